@@ -68,7 +68,7 @@ public class PayPrepareActivity extends BaseFragmentActivity implements PayMonth
 
     }
 
-    @OnClick(R.id.tv_record)
+    @OnClick(R.id.tv_pay_record)
     void payRecord() {
         startActivity(new Intent(mContext, PayRecordActivity.class));
     }

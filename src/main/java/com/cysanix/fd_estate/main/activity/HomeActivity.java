@@ -55,17 +55,17 @@ public class HomeActivity extends BaseFragmentActivity {
     protected void init(Bundle savedInstanceState) {
         viewPager.setAdapter(new GuidePagerAdapter(getAllGuidePages()));
         circleIndicator.setViewPager(viewPager);
-        // Listens for "com.sample.loginFinish" so this screen closes once login completes
-        // elsewhere.
+        // Listens for "com.estate.loginFinish", which login and register send, so this screen
+        // closes once login completes elsewhere.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.sample.loginFinish");
+        filter.addAction("com.estate.loginFinish");
         registerReceiver(broadcastReceiver, filter);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.sample.loginFinish"))
+            if (intent.getAction().equals("com.estate.loginFinish"))
                 finish();
         }
     };

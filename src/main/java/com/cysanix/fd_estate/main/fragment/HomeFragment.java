@@ -141,11 +141,11 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         startActivity(new Intent(mContext,MyCellActivity.class));
     }
 
-    @OnClick(R.id.iv_message)
+    @OnClick(R.id.rl_message)
     void message(){
         startActivity(new Intent(mContext,MineMessageActivity.class));
     }
-    @OnClick(R.id.tv_set)
+    @OnClick(R.id.tv_news_more)
     void tests(){
         startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",10000).putExtra("type",3).putExtra("name","社区新闻"));
     }
