@@ -17,8 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.EstateServer;
@@ -55,16 +58,27 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper, and lets background work go on, until the condition holds. */
+    /**
+     * Runs what the main looper has due, then lets the clock go on by 16 ms. Pull-to-refresh
+     * animates by posting itself again until its time is up, so the looper is never run to idle.
+     */
+    protected static void step() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++)
+            main.runOneTask();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+    }
+
+    /** Steps the main looper, and lets background work go on, until the condition holds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.call())
                 return;
             if (System.currentTimeMillis() > end)
                 fail("timed out waiting");
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 
@@ -93,7 +107,7 @@ public abstract class AppTest {
 
     protected static void click(View view) {
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
     }
 
     protected static void type(Activity activity, int id, String text) {

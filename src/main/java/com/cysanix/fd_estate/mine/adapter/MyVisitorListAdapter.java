@@ -41,7 +41,8 @@ public class MyVisitorListAdapter extends JobListAdapter<MyVisitorBean.DataBean.
         // The car number is optional when a pass is made, so it may be missing.
         MineUtils.setText(viewHolder.tvCarNo, list.get(i).getCarNo());
         viewHolder.tvFailTime.setText("有效期至" + list.get(i).getFailTime());
-        MineUtils.setText(viewHolder.tvStatus, list.get(i).getOverdueStr());
+        // overdueStr is "0" while the pass is valid (VisitorPermitActivity reads it the same way).
+        viewHolder.tvStatus.setText("0".equals(list.get(i).getOverdueStr()) ? "有效" : "已过期");
         MineUtils.setText(viewHolder.tvAddress, list.get(i).getAddress());
         return view;
     }

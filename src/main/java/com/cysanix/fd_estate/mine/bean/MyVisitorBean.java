@@ -60,8 +60,8 @@ public class MyVisitorBean {
         }
 
         /**
-         * One visitor pass: the visitor, the address, the end of validity (failTime), its state,
-         * the QR code picture and the car number.
+         * One visitor pass: the visitor, the address, the end of validity (failTime), overdueStr "0"
+         * while the pass is valid ("1" once expired), the QR code picture and the car number.
          */
         public static class DatasBean {
 
