@@ -1,6 +1,7 @@
 package com.cysanix.fd_estate;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +42,8 @@ public class StartApp extends AppTest {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a person touches the screen
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launch(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
@@ -59,6 +65,11 @@ public class StartApp extends AppTest {
             settle();
         }
         print(current());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== a dialog over it");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     /** Lets the app work for a while as a person would wait, launching what it starts. */

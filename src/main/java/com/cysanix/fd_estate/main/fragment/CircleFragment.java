@@ -55,6 +55,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
                 pageNo = 1;
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (intent.getAction().equals("com.qiao.circle.refresh")) {
+                pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (intent.getAction().equals("com.qiao.circle.like.pos")) {
@@ -88,6 +89,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @Override
     protected void init(Bundle saveInstanceState) {
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.qiao.circleRefresh");
         intentFilter.addAction("com.qiao.circle.refresh");
         intentFilter.addAction("com.qiao.circle.share.pos");
         intentFilter.addAction("com.qiao.circle.like.pos");
@@ -220,6 +222,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
             if (result.getG() == 1) {
                 if (pageNo == 1) {
                     circleListAdapter = new CircleListAdapter(result.getData().getDatas());
+                    nestedScrollView.hasLoadedAllItems = false;
                     repairlistView.setAdapter(circleListAdapter);
                 } else {
                     circleListAdapter.addItems(result.getData().getDatas());

@@ -82,9 +82,9 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A refresh reloads both the category strip and the list. pageNo is not reset here, so
-            // the list request uses whatever page was last reached.
+            // A refresh reloads both the category strip and the list, from its first page.
             if (intent.getAction().equals("com.qiao.community.refresh")) {
+                pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else if (intent.getAction().equals("com.qiao.community.like.pos")) {
@@ -123,9 +123,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
             public void onScrollBottomListener() {
                 //显示加载更多的提示
                 LogUtils.e(TAG, "加载更多....");
-                // Each scroll to the bottom asks for the next page. pageNo is only ever
-                // incremented and never reset, so a full reload only happens through page 1 at
-                // start.
+                // Each scroll to the bottom asks for the next page.
                 pageNo = pageNo + 1;
                 repairlistView.startLoading();
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -280,6 +278,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                     // Listeners must be re-attached after a new adapter is created, which
                     // setOnCallBack below does.
                     communityListAdapter = new CommunityListAdapter(bean.getData().getDatas());
+                    nestedScrollView.hasLoadedAllItems = false;
                     repairlistView.setAdapter(communityListAdapter);
                 } else {
                     communityListAdapter.addItems(bean.getData().getDatas());

@@ -367,7 +367,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Must match the request code used by PerMissionUtils.applyFragmentLocationPermission.
         // Denial sends the user to the app settings screen.
-        if (requestCode==10014){
+        if (requestCode==10014 && grantResults.length > 0){
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PerMissionUtils.appDetailSettingIntent(getActivity(), "请先开启定位权限");
             }else {

@@ -62,7 +62,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
         GlideUtils.loadDiskCache(mContext, intent.getStringExtra("img"), ivCenterUser);
       } else if (intent.getAction().equals("nick")) {
         tvNick.setText(intent.getStringExtra("nickName"));
-      }else if(intent.getAction().equals("com.example.circleRefresh")){
+      }else if(intent.getAction().equals("com.qiao.circleRefresh")){
         new NumTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
     }
@@ -145,7 +145,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
       IntentFilter intentFilter=new IntentFilter();
       intentFilter.addAction("header");
       intentFilter.addAction("nick");
-      intentFilter.addAction("com.example.circleRefresh");
+      intentFilter.addAction("com.qiao.circleRefresh");
       mContext.registerReceiver(broadcastReceiver,intentFilter);
     }
 
