@@ -1,11 +1,8 @@
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,11 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class CommunityOps implements EstateServer.Ops {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final EstateServer server;
     /** The residents' circle posts, oldest first. */
-    private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
+    final List<JSONObject> posts = new CopyOnWriteArrayList<>();
     private final AtomicInteger postIds = new AtomicInteger();
 
     CommunityOps(EstateServer server) {
@@ -79,7 +75,7 @@ class CommunityOps implements EstateServer.Ops {
                 return b.getString("createTime").compareTo(a.getString("createTime"));
             }
         });
-        return page(rows, u);
+        return EstateServer.page(rows, u);
     }
 
     private JSONObject notice(String id) throws EstateServer.Fail {
@@ -109,8 +105,9 @@ class CommunityOps implements EstateServer.Ops {
         String pictures = m.getString("EQ_picUrl");
         if (pictures != null && !pictures.isEmpty())
             post.put("picUrlList", Arrays.asList(pictures.split("#")));
-        post.put("createTime", LocalDateTime.now().format(TIME));
+        post.put("createTime", LocalDateTime.now().format(EstateServer.TIME));
         posts.add(post);
+        EstateServer.award(account, 5, "发布帖子");
         return null;
     }
 
@@ -127,7 +124,7 @@ class CommunityOps implements EstateServer.Ops {
         }
         if (rows.isEmpty())
             throw new EstateServer.Fail(EstateServer.NO_DATA, "暂无帖子");
-        return page(rows, u);
+        return EstateServer.page(rows, u);
     }
 
     private JSONObject post(String id) throws EstateServer.Fail {
@@ -189,38 +186,13 @@ class CommunityOps implements EstateServer.Ops {
         row.put("likeCount", likes);
         row.put("shareCount", server.shares.containsKey(key) ? server.shares.get(key) : 0);
         row.put("commentCount", server.comments.containsKey(key) ? server.comments.get(key).size() : 0);
-        row.put("timeAgo", timeAgo(record.getString("createTime")));
+        row.put("timeAgo", EstateServer.timeAgo(record.getString("createTime")));
         return row;
-    }
-
-    /** The page that u asks for (EQ_pageNo from 1, EQ_pageSize): {datas, isLastPage}. */
-    private static JSONObject page(List<JSONObject> rows, JSONObject u) {
-        int pageNo = Math.max(1, u.getIntValue("EQ_pageNo"));
-        int pageSize = u.getIntValue("EQ_pageSize") > 0 ? u.getIntValue("EQ_pageSize") : 10;
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        int to = Math.min(rows.size(), from + pageSize);
-        JSONObject page = new JSONObject(true);
-        page.put("datas", new JSONArray(new ArrayList<Object>(rows.subList(from, to))));
-        page.put("isLastPage", to >= rows.size());
-        return page;
     }
 
     /** True when the request does not filter by this key, or the value is the one it asks for. */
     private static boolean matches(JSONObject m, String key, Object value) {
         String wanted = m.getString(key);
         return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
-    }
-
-    private static String timeAgo(String createTime) {
-        long minutes = Duration.between(LocalDateTime.parse(createTime, TIME), LocalDateTime.now()).toMinutes();
-        if (minutes < 1)
-            return "刚刚";
-        if (minutes < 60)
-            return minutes + "分钟前";
-        if (minutes < 24 * 60)
-            return minutes / 60 + "小时前";
-        if (minutes < 30 * 24 * 60)
-            return minutes / (24 * 60) + "天前";
-        return createTime.substring(0, 10);
     }
 }

@@ -5,9 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -20,7 +17,6 @@ class EstateOps implements EstateServer.Ops {
 
     /** How many news items the home page shows; the rest are behind its "more" link. */
     private static final int HOME_NEWS = 5;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final EstateServer server;
 
@@ -113,7 +109,7 @@ class EstateOps implements EstateServer.Ops {
                 news.put("picUrlList", pictures);
                 JSONObject sources = server.data.getJSONObject("sources");
                 news.put("headPic", sources == null ? null : sources.getString(notice.getString("source")));
-                news.put("timeAgo", timeAgo(notice.getString("createTime")));
+                news.put("timeAgo", EstateServer.timeAgo(notice.getString("createTime")));
                 news.put("content", notice.getString("content"));
                 List<JSONObject> comments = server.comments.get("notice:" + notice.getIntValue("id"));
                 news.put("commentCount", comments == null ? 0 : comments.size());
@@ -134,20 +130,6 @@ class EstateOps implements EstateServer.Ops {
         server.files.putIfAbsent(URI.create(url).getPath(),
                 ("fd_estate " + version.getString("version")).getBytes(StandardCharsets.UTF_8));
         return version;
-    }
-
-    /** How long ago a "yyyy-MM-dd HH:mm:ss" time was, as the app shows it ("3小时前"; the date after 30 days). */
-    static String timeAgo(String time) {
-        long minutes = Duration.between(LocalDateTime.parse(time, TIME), LocalDateTime.now()).toMinutes();
-        if (minutes < 1)
-            return "刚刚";
-        if (minutes < 60)
-            return minutes + "分钟前";
-        if (minutes < 24 * 60)
-            return minutes / 60 + "小时前";
-        if (minutes < 30 * 24 * 60)
-            return minutes / (24 * 60) + "天前";
-        return time.substring(0, 10);
     }
 
     /** The door with this id, or null. */
