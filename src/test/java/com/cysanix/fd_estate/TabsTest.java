@@ -162,7 +162,7 @@ public class TabsTest extends AppTest {
         assertEquals("帖子1", text(list.getChildAt(10), R.id.tv_content));
 
         // a neighbour posts; going to the other page and back loads the list again from its start
-        publish("帖子12", "2");
+        publish("帖子12", "12");
         selectTab(main, 0);
         selectTab(main, 1);
         await(() -> "帖子12".equals(text(list.getChildAt(0), R.id.tv_content)));
@@ -175,7 +175,7 @@ public class TabsTest extends AppTest {
     @Test
     public void aLikeChangesTheRowAndIsKept() throws Exception {
         MainActivity main = main("13900001106", true);
-        publish("有人要旧书吗", "1");
+        publish("有人要旧书吗", "11");
         tab(main, R.id.rb_neignhours);
         final ListView notices = page(main, 0).findViewById(R.id.lv_repair);
         await(() -> notices.getChildCount() == 10);
@@ -212,7 +212,7 @@ public class TabsTest extends AppTest {
         categories.performItemClick(categories.getChildAt(1), 1, categories.getItemIdAtPosition(1));
         Intent open = awaitStarted(main);
         assertEquals(PostNeighbourActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2, open.getIntExtra("id", -1));
+        assertEquals(12, open.getIntExtra("id", -1));
         assertEquals("邻里求助", open.getStringExtra("name"));
         assertEquals(View.GONE, main.findViewById(R.id.rl_publish).getVisibility());
     }
@@ -231,13 +231,13 @@ public class TabsTest extends AppTest {
     @Test
     public void mineTabShowsTheProfileAndTheCountsAndOpensEveryRow() throws Exception {
         MainActivity main = main("13900001108", true);
-        publish("周末一起打球", "1");
-        publish("求借梯子", "2");
+        publish("周末一起打球", "11");
+        publish("求借梯子", "12");
         View mine = tab(main, R.id.rb_mine);
         await(() -> "2".equals(text(mine, R.id.tv_action)) && "13900001108".equals(text(mine, R.id.tv_tel)));
         assertEquals("用户1108", text(mine, R.id.tv_nick));
         assertEquals(R.mipmap.header, resId(mine.findViewById(R.id.iv_center_user)));
-        assertEquals("0", text(mine, R.id.tv_integral));
+        assertEquals("10", text(mine, R.id.tv_integral));
         assertEquals("0", text(mine, R.id.tv_vistor));
 
         int[] rows = {R.id.ll_person, R.id.ll_integral, R.id.ll_action, R.id.ll_my_visitor, R.id.rl_bill, R.id.rl_repair,

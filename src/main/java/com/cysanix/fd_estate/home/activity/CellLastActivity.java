@@ -62,7 +62,7 @@ public class CellLastActivity extends BaseFragmentActivity {
             ToastUtils.shortToast(mContext,"请输入身份证号");
         } else if (edCard.getText().toString().length()<15){
             ToastUtils.shortToast(mContext,"请输入合法的身份证号");
-        }else if (edCard.getText().toString().length()>15&&edCard.getText().toString().length()<18){
+        }else if (edCard.getText().toString().length()>15&&edCard.getText().toString().length()!=18){
             ToastUtils.shortToast(mContext,"请输入合法的身份证号");
         }else {
             // The serial executor queues tasks one after another, so quick repeated taps send

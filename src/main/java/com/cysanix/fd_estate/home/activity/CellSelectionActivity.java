@@ -209,10 +209,10 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
                 // latitude or 0 longitude is treated as unknown.
                 if (MainUtils.getLoginConfig(mContext).getLatitude() != 0 && MainUtils.getLoginConfig(mContext).getLongitude() != 0) {
                     str = SingleOkHttpUtils.okSyncPost(CellSelectionActivity.this, "https://api.estate.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 20001,
-                            1, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_latitude", MainUtils.getLoginConfig(mContext).getLatitude() + "", "EQ_longitude", MainUtils.getLoginConfig(mContext).getLongitude() + ""));
+                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_latitude", MainUtils.getLoginConfig(mContext).getLatitude() + "", "EQ_longitude", MainUtils.getLoginConfig(mContext).getLongitude() + ""));
                 } else {
                     str = SingleOkHttpUtils.okSyncPost(CellSelectionActivity.this, "https://api.estate.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 20001,
-                            1, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken()));
+                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken()));
                 }
                 Log.e(TAG, str);
             } catch (Exception e) {

@@ -144,7 +144,7 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
                 // The id extra defaults to 0 when it is missing, and that 0 is still sent as the
                 // unit filter.
                 str = SingleOkHttpUtils.okSyncPost(CellThreeActivity.this, "https://api.estate.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 20004,
-                        1, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_unitId", getIntent().getIntExtra("id", 0) + ""));
+                        page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_unitId", getIntent().getIntExtra("id", 0) + ""));
                 Log.e(TAG, str);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -111,6 +111,7 @@ public class PayPrepareActivity extends BaseFragmentActivity implements PayMonth
                 months = adapter.getMonths();
             } else {
                 adapter.setNotSelect();
+                tvTotal.setText(adapter.getTotalMoney());
                 endMonth = "";
                 months = "";
             }

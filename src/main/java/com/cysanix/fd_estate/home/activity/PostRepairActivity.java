@@ -179,6 +179,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             photoAdapter.removeItem(pos);
+                            imageList.remove(pos);
                         }
                     });
                 } else {
@@ -187,6 +188,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 photoAdapter.removeItem(pos - 1);
+                                imageList.remove(pos - 1);
                             }
                         });
                     }

@@ -346,6 +346,7 @@ public class MyCellActivity extends BaseFragmentActivity implements PtrHandler,M
                     // still shows.
                     e.printStackTrace();
                 }
+                sendBroadcast(new Intent().setAction("com.qiao.cellDefault"));
                 ToastUtils.shortToast(mContext, "切换成功");
             } else {
                 if (bean.getA() != null) {

@@ -99,10 +99,10 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
             @Override
             public void onScrollBottomListener() {
                 LogUtils.e(TAG,"加载更多");
-                // This only bumps the page and starts the list's loading state. The request itself
-                // is started through the PtrHandler path, which reads pageNo.
+                // Incremented before the task runs, so the request asks for the next page.
                 pageNo++;
                 lvCommunity.startLoading();
+                new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
     }
@@ -124,6 +124,7 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
+        pageNo = 1;
         new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

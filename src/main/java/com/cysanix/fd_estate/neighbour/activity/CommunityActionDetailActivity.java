@@ -94,6 +94,13 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     mPtrFrame.setLoadingMinTime(300);
     autoRefresh();
     mPtrFrame.setPtrHandler(this);
+    scrollView.setOnScrollToBottomListener(new PageScrollView.OnScrollToBottomListener() {
+      @Override public void onScrollBottomListener() {
+        pageNo++;
+        lvCell.startLoading();
+        new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+      }
+    });
     edContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The empty check runs before the action check, so any editor action on an empty field
@@ -186,6 +193,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     // The detail and the comment list load in parallel. Only the comment task calls
     // refreshComplete(), so the header closes when the list returns, whatever the state of the
     // detail.
+    pageNo = 1;
     new GetDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
@@ -226,8 +234,8 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
   }
 
   /**
-   * Page 1 replaces the adapter, and later pages append to it. Nothing in this class changes the
-   * page number.
+   * Page 1 replaces the adapter, and later pages append to it. A refresh starts at 1 and each
+   * scroll to the bottom asks for the next page.
    */
   private int pageNo = 1;
 
@@ -515,11 +523,14 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
       tvLike.setCompoundDrawables(rightImg, null, null, null);
       tvLike.setText(Integer.parseInt(tvLike.getText().toString()) + 1 + "");
     }
-    // The new like state is broadcast before the request, so the list updates at once.
-    sendBroadcast(new Intent().putExtra("pos", position)
-        .putExtra("isLike", isLike)
-        .putExtra("list", isSencondList)
-        .setAction("com.qiao.community.like.pos"));
+    // The new like state is broadcast before the request, so the list updates at once. It is
+    // skipped when the screen was opened from the home page.
+    if (!isHomeAction) {
+      sendBroadcast(new Intent().putExtra("pos", position)
+          .putExtra("isLike", isLike)
+          .putExtra("list", isSencondList)
+          .setAction("com.qiao.community.like.pos"));
+    }
     new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 

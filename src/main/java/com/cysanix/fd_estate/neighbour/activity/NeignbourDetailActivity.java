@@ -116,12 +116,14 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
             tvLike.setText((Integer.parseInt(tvLike.getText().toString()) + 1) + "");
         }
         // Other screens are told the position, the new like state and which list the item came
-        // from, so they can update their row without reloading.
+        // from, so they can update their row without reloading; opened from home there is no row.
         if (flag == 10000) {
-            sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.like.pos"));//社区新闻
+            if (!isHomeAction)
+                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.like.pos"));//社区新闻
             new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (flag == 10001){
-            sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("list", isSencondList).putExtra("pos", position).setAction("com.qiao.circle.like.pos"));//邻居圈
+            if (!isHomeAction)
+                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("list", isSencondList).putExtra("pos", position).setAction("com.qiao.circle.like.pos"));//邻居圈
             new LikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -129,7 +131,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.cellDefault")){
+            if (intent.getAction().equals("com.qiao.share.wechat.detail.refresh")){
                 LogUtils.e(TAG,"分享成功后刷新数据..");
                 if (flag == 10000){
                     // When opened from the home screen no list position applies, so the list
@@ -344,6 +346,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
     public void onRefreshBegin(PtrFrameLayout frame) {
         // flag picks the data source: 10000 loads community news, 10001 loads a neighbour post;
         // any other value loads nothing.
+        pageNo = 1;
         if (flag == 10000) {
             new GetCommuntyDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//社区新闻详情
             new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//评论列表

@@ -153,6 +153,7 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							photoAdapter.removeItem(pos);
+							imageList.remove(pos);
 						}
 					});
 				} else {
@@ -161,6 +162,7 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								photoAdapter.removeItem(pos - 1);
+								imageList.remove(pos - 1);
 							}
 						});
 					}

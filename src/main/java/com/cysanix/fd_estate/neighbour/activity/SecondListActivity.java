@@ -152,7 +152,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 boolean isList = intent.getBooleanExtra("list", false);
                 int pos = intent.getIntExtra("pos", 0);
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
-                    circleListAdapter.share(pos);
+                    circleListAdapter.comment(pos);
                 }
             } else if (intent.getAction().equals("com.qiao.share.wechat.second.refresh")) {
                 // sharePos is the row whose share button was pressed last. It is copied into the
@@ -390,6 +390,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 }
                 MainUtils.singleLogin(SecondListActivity.this, bean.getG(), bean.getA() + "");
             }
+            scrollView.loadComplete();
             lvSecondList.loadComplete();
         }
     }

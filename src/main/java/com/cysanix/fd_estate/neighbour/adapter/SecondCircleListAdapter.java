@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * List adapter for the neighbours' posts of one circle category. The row is the community row
  * (item_community and SecondCommunityListAdapter's ViewHolder) with the author's nickName as the
- * name; counters are changed locally by like and share and redrawn via notifyDataSetChanged.
+ * name; counters are changed locally by like, comment and share and redrawn via
+ * notifyDataSetChanged.
  */
 public class SecondCircleListAdapter extends JobListAdapter<SecondCircleListBean.DataBean.DatasBean> {
     public SecondCircleListAdapter(List<SecondCircleListBean.DataBean.DatasBean> dataBeans) {
@@ -102,6 +103,14 @@ public class SecondCircleListAdapter extends JobListAdapter<SecondCircleListBean
      */
     public void share(int position) {
         list.get(position).setShareCount(list.get(position).getShareCount() + 1);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Increments the comment count for the item at position.
+     */
+    public void comment(int position) {
+        list.get(position).setCommentCount(list.get(position).getCommentCount() + 1);
         notifyDataSetChanged();
     }
 
