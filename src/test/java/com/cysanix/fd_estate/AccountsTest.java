@@ -93,7 +93,7 @@ public class AccountsTest extends AppTest {
         register("13900000002", "old222");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login.findViewById(R.id.tv_forget));
-        Intent forgetIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent forgetIntent = shadowOf(login).getNextStartedActivity();
         ForgetPasswdActivity forget = Robolectric.buildActivity(ForgetPasswdActivity.class, forgetIntent).setup().get();
         type(forget, R.id.ed_tel, "13900000002");
         click(forget.findViewById(R.id.tv_code));
