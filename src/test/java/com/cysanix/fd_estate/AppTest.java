@@ -1,9 +1,15 @@
 package com.cysanix.fd_estate;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +32,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.EstateServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +121,69 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this type in the tree, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The resource a picture was made from, or 0. */
+    protected static int resId(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Checks the question of the dialog on top and answers yes. */
+    protected static void confirm(String question) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** A finger drawn from y over the view, by this much four times. */
+    protected static void swipe(View view, int y, int by) {
+        long time = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + i * by, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + 4 * by, 0));
+        step();
+    }
+
+    /** A finger drawn up over the view, far past its end. */
+    protected static void swipeUp(View view) {
+        swipe(view, view.getHeight() - 10, -2000);
+    }
+
+    /** A finger pulling the list down, as a person asks for a refresh. */
+    protected static void pull(final PtrFrameLayout ptr) throws Exception {
+        await(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+        float x = ptr.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 60; y <= 620; y += 40) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            step();
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 620, 0));
+        step();
     }
 
     /** Sends one request as the app does, and gives the answer. */

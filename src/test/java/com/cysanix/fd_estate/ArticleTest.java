@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -657,38 +656,9 @@ public class ArticleTest extends AppTest {
             step();
     }
 
-    /** Pulls the page down from its top and lets go, once the last refresh has closed. */
-    private static void pull(final PtrFrameLayout ptr) throws Exception {
-        await(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
-        float x = ptr.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 620; y += 40) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            step();
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 620, 0));
-        step();
-    }
-
-    /** A finger drawn up over the view, far past its end. */
-    private static void swipeUp(View view) {
-        swipe(view, view.getHeight() - 10, -2000);
-    }
-
     /** A finger drawn down over the view, far past its start. */
     private static void swipeDown(View view) {
         swipe(view, 10, 2000);
-    }
-
-    private static void swipe(View view, int y, int by) {
-        long time = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + i * by, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + 4 * by, 0));
-        step();
     }
 
     private static <T extends View> void all(View view, Class<T> type, List<T> found) {
@@ -697,26 +667,6 @@ public class ArticleTest extends AppTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 all(((ViewGroup) view).getChildAt(i), type, found);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int likeIcon(Activity activity) {

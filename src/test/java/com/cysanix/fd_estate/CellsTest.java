@@ -2,17 +2,14 @@ package com.cysanix.fd_estate;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysanix.fd_estate.home.activity.CellLastActivity;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -453,24 +449,6 @@ public class CellsTest extends AppTest {
         step();
     }
 
-    /** A finger drawn up over the view, far past its end. */
-    private static void swipeUp(View view) {
-        long time = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 2000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - 8000, 0));
-        step();
-    }
-
-    /** Says yes to the question that the screen asks. */
-    private static void confirm(String question) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     /** The person answers the screen's request for the phone permission. */
     private static void answerPermission(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -507,13 +485,5 @@ public class CellsTest extends AppTest {
             if (list.getChildAt(i).findViewById(R.id.tv_cell_name) != null)
                 names.add(name(list, i));
         return names;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

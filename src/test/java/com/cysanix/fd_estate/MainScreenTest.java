@@ -10,11 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -58,8 +56,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -418,20 +414,6 @@ public class MainScreenTest extends AppTest {
         final Intent[] opened = new Intent[1];
         await(() -> (opened[0] = opened(main)) != null);
         return opened[0];
-    }
-
-    /** Pulls the page down from its top and lets go, once the last refresh has closed. */
-    private static void pull(final PtrFrameLayout ptr) throws Exception {
-        await(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
-        float x = ptr.getWidth() / 2f;
-        long down = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 620; y += 40) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            step();
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 620, 0));
-        step();
     }
 
     private static void back(MainActivity main) {

@@ -9,14 +9,12 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -515,13 +513,6 @@ public class MineTest extends AppTest {
         return Robolectric.buildActivity(type, open).setup().get();
     }
 
-    /** Says yes to the question that the screen asks. */
-    private static void confirm(String question) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     private static View page(MinePubLishActivity screen, Class<? extends Fragment> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
             if (type.isInstance(fragment))
@@ -540,17 +531,6 @@ public class MineTest extends AppTest {
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
     }
 
-    /** A finger drawn up over the view, far past its end. */
-    private static void swipeUp(View view) {
-        long time = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 2000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - 8000, 0));
-        step();
-    }
-
     /** Waits until the home page's pull-to-refresh has run and come to rest, so another screen may be set up. */
     private static void still(MainActivity main) throws Exception {
         final PtrFrameLayout ptr = find(main.getWindow().getDecorView(), PtrFrameLayout.class);
@@ -560,32 +540,8 @@ public class MineTest extends AppTest {
             step();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The row of the list at this place, as its adapter makes it (rows below the screen have no view). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static int resId(ImageView view) {
-        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 }

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -341,13 +340,5 @@ public class PayTest extends AppTest {
         for (int i = 0; i < months.getChildCount(); i++)
             boxes.append(((CheckBox) months.getChildAt(i).findViewById(R.id.cb_month)).isChecked() ? "1" : "0");
         return boxes.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
@@ -267,9 +266,5 @@ public class RepairTest extends AppTest {
         await(() -> !ptr.isRefreshing());
         for (int i = 0; i < 100; i++)
             step();
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -359,17 +358,6 @@ public class TabsTest extends AppTest {
         return categories;
     }
 
-    /** A finger drawn up over the view, far past its end. */
-    private static void swipeUp(View view) {
-        long time = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 2000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - 8000, 0));
-        step();
-    }
-
     /** Waits until the home page's pull-to-refresh has run and come to rest, so another screen may be set up. */
     private static void still(MainActivity main) throws Exception {
         final PtrFrameLayout ptr = find(main.getWindow().getDecorView(), PtrFrameLayout.class);
@@ -377,26 +365,6 @@ public class TabsTest extends AppTest {
         await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
         for (int i = 0; i < 80; i++)
             step();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static String text(View view, int id) {
-        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static int resId(ImageView view) {
-        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private static int likeIcon(View row) {

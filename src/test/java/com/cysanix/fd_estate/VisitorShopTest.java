@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -395,24 +394,5 @@ public class VisitorShopTest extends AppTest {
         await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
         for (int i = 0; i < 80; i++)
             step();
-    }
-
-    /** A finger drawn up over the view, far past its end. */
-    private static void swipeUp(View view) {
-        long time = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 2000, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y - 8000, 0));
-        step();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
