@@ -27,7 +27,7 @@ class CellOps implements EstateServer.Ops {
 
     CellOps(EstateServer server) {
         this.server = server;
-        for (JSONObject[] place : places())
+        for (JSONObject[] place : server.places())
             for (Object member : place[3].getJSONArray("members"))
                 memberIds.set(Math.max(memberIds.get(), ((JSONObject) member).getIntValue("id")));
     }
@@ -121,7 +121,7 @@ class CellOps implements EstateServer.Ops {
         String idCard = EstateServer.need(m, "EQ_idCard", "请输入身份证号");
         String type = EstateServer.need(m, "EQ_type", "请选择身份");
         JSONObject[] place = place(EstateServer.need(m, "EQ_doorId", "请选择房屋"));
-        if (member(place[3], account.tel) != null)
+        if (EstateServer.member(place[3], account.tel) != null)
             throw new EstateServer.Fail(EstateServer.FAIL, "您已提交过该房屋的认证");
         JSONObject member = new JSONObject(true);
         member.put("id", memberIds.incrementAndGet());
@@ -141,8 +141,8 @@ class CellOps implements EstateServer.Ops {
     /** The person's houses, one row each with the audit state ("0" pending, "1" approved) and, when approved, how many live there. */
     private JSONObject myVillages(EstateServer.Account account, JSONObject u) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject[] place : places()) {
-            JSONObject member = member(place[3], account.tel);
+        for (JSONObject[] place : server.places()) {
+            JSONObject member = EstateServer.member(place[3], account.tel);
             if (member == null)
                 continue;
             JSONObject row = new JSONObject(true);
@@ -167,8 +167,8 @@ class CellOps implements EstateServer.Ops {
         String doorId = m.getString("EQ_doorId");
         String villageId = m.getString("EQ_villageId");
         for (boolean approved : new boolean[]{true, false})
-            for (JSONObject[] place : places()) {
-                JSONObject member = member(place[3], account.tel);
+            for (JSONObject[] place : server.places()) {
+                JSONObject member = EstateServer.member(place[3], account.tel);
                 boolean chosen = doorId != null ? doorId.equals(place[3].getString("id")) : place[0].getString("id").equals(villageId);
                 if (chosen && member != null && pending(member) != approved) {
                     bind(account, place, member);
@@ -183,7 +183,7 @@ class CellOps implements EstateServer.Ops {
     /** The approved members of the door EQ_doorId, for one of them. */
     private JSONObject members(EstateServer.Account account, JSONObject m, JSONObject u) throws EstateServer.Fail {
         JSONObject[] place = place(EstateServer.need(m, "EQ_doorId", "请选择房屋"));
-        JSONObject mine = member(place[3], account.tel);
+        JSONObject mine = EstateServer.member(place[3], account.tel);
         if (mine == null || pending(mine))
             throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户");
         List<JSONObject> rows = new ArrayList<>();
@@ -208,7 +208,7 @@ class CellOps implements EstateServer.Ops {
         String mineId = EstateServer.need(m, "EQ_doorId", "请选择房屋");
         JSONObject[] place = null;
         JSONObject mine = null;
-        for (JSONObject[] each : places())
+        for (JSONObject[] each : server.places())
             for (Object item : each[3].getJSONArray("members"))
                 if (mineId.equals(((JSONObject) item).getString("id")) && account.tel.equals(((JSONObject) item).getString("tel"))) {
                     place = each;
@@ -229,7 +229,7 @@ class CellOps implements EstateServer.Ops {
             removed.villageId = "0";
             removed.doorId = "";
             removed.authState = "";
-            EstateOps.bind(server.data, removed);
+            EstateOps.bind(server, removed);
         }
         return null;
     }
@@ -273,29 +273,12 @@ class CellOps implements EstateServer.Ops {
         return items;
     }
 
-    /** Every door with its village, building and unit: {village, building, unit, door}. */
-    private List<JSONObject[]> places() {
-        List<JSONObject[]> places = new ArrayList<>();
-        for (JSONObject village : level(0))
-            for (Object building : village.getJSONArray("buildings"))
-                for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                    for (Object door : ((JSONObject) unit).getJSONArray("doors"))
-                        places.add(new JSONObject[]{village, (JSONObject) building, (JSONObject) unit, (JSONObject) door});
-        return places;
-    }
-
+    /** The door with this id with its village, building and unit: {village, building, unit, door}. */
     private JSONObject[] place(String doorId) throws EstateServer.Fail {
-        for (JSONObject[] place : places())
-            if (place[3].getString("id").equals(doorId))
-                return place;
-        throw new EstateServer.Fail(EstateServer.FAIL, "该房屋不存在");
-    }
-
-    private static JSONObject member(JSONObject door, String tel) {
-        for (Object member : door.getJSONArray("members"))
-            if (((JSONObject) member).getString("tel").equals(tel))
-                return (JSONObject) member;
-        return null;
+        JSONObject[] place = server.place(doorId);
+        if (place == null)
+            throw new EstateServer.Fail(EstateServer.FAIL, "该房屋不存在");
+        return place;
     }
 
     private static List<JSONObject> approved(JSONObject door) {

@@ -63,18 +63,15 @@ class EstateOps implements EstateServer.Ops {
     private JSONObject approvedMember(String doorId, String tel) throws EstateServer.Fail {
         if (doorId == null || doorId.isEmpty())
             throw new EstateServer.Fail(EstateServer.FAIL, "请先认证小区");
-        JSONObject door = door(server.data, doorId);
-        if (door == null)
+        JSONObject[] place = server.place(doorId);
+        if (place == null)
             throw new EstateServer.Fail(EstateServer.FAIL, "该房屋不存在");
-        for (Object member : door.getJSONArray("members")) {
-            JSONObject record = (JSONObject) member;
-            if (tel.equals(record.getString("tel"))) {
-                if ("pending".equals(record.getString("state")))
-                    throw new EstateServer.Fail(EstateServer.FAIL, "您的认证正在审核中，请等待物业审核");
-                return record;
-            }
-        }
-        throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
+        JSONObject record = EstateServer.member(place[3], tel);
+        if (record == null)
+            throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
+        if ("pending".equals(record.getString("state")))
+            throw new EstateServer.Fail(EstateServer.FAIL, "您的认证正在审核中，请等待物业审核");
+        return record;
     }
 
     /** The home page: banners, the activities and the news of the person's village (all when none). */
@@ -132,38 +129,23 @@ class EstateOps implements EstateServer.Ops {
         return version;
     }
 
-    /** The door with this id, or null. */
-    static JSONObject door(JSONObject data, String doorId) {
-        for (Object village : data.getJSONArray("villages"))
-            for (Object building : ((JSONObject) village).getJSONArray("buildings"))
-                for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                    for (Object door : ((JSONObject) unit).getJSONArray("doors"))
-                        if (doorId.equals(((JSONObject) door).getString("id")))
-                            return (JSONObject) door;
-        return null;
-    }
-
     /**
      * Binds an account that has no cell yet to the first door that lists its phone, an approved
      * membership before a pending one (whose auth state stays "" until approved).
      */
-    static void bind(JSONObject data, EstateServer.Account account) {
+    static void bind(EstateServer server, EstateServer.Account account) {
         if (!"0".equals(account.villageId))
             return;
         for (boolean approved : new boolean[]{true, false})
-            for (Object village : data.getJSONArray("villages"))
-                for (Object building : ((JSONObject) village).getJSONArray("buildings"))
-                    for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                        for (Object door : ((JSONObject) unit).getJSONArray("doors"))
-                            for (Object member : ((JSONObject) door).getJSONArray("members")) {
-                                JSONObject record = (JSONObject) member;
-                                boolean pending = "pending".equals(record.getString("state"));
-                                if (account.tel.equals(record.getString("tel")) && pending != approved) {
-                                    account.villageId = ((JSONObject) village).getString("id");
-                                    account.doorId = ((JSONObject) door).getString("id");
-                                    account.authState = pending ? "" : record.getString("type");
-                                    return;
-                                }
-                            }
+            for (JSONObject[] place : server.places()) {
+                JSONObject record = EstateServer.member(place[3], account.tel);
+                boolean pending = record != null && "pending".equals(record.getString("state"));
+                if (record != null && pending != approved) {
+                    account.villageId = place[0].getString("id");
+                    account.doorId = place[3].getString("id");
+                    account.authState = pending ? "" : record.getString("type");
+                    return;
+                }
+            }
     }
 }

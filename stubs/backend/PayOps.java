@@ -246,18 +246,13 @@ class PayOps implements EstateServer.Ops {
 
     /** The village, building, unit and door of the person's bound door, where the person is an approved member. */
     private JSONObject[] place(EstateServer.Account account) throws EstateServer.Fail {
-        for (Object village : server.data.getJSONArray("villages"))
-            for (Object building : ((JSONObject) village).getJSONArray("buildings"))
-                for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                    for (Object door : ((JSONObject) unit).getJSONArray("doors"))
-                        if (account.doorId.equals(((JSONObject) door).getString("id"))) {
-                            for (Object member : ((JSONObject) door).getJSONArray("members"))
-                                if (account.tel.equals(((JSONObject) member).getString("tel"))
-                                        && !"pending".equals(((JSONObject) member).getString("state")))
-                                    return new JSONObject[]{(JSONObject) village, (JSONObject) building, (JSONObject) unit, (JSONObject) door};
-                            throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
-                        }
-        throw new EstateServer.Fail(EstateServer.FAIL, "请先认证小区");
+        JSONObject[] place = server.place(account.doorId);
+        if (place == null)
+            throw new EstateServer.Fail(EstateServer.FAIL, "请先认证小区");
+        JSONObject member = EstateServer.member(place[3], account.tel);
+        if (member == null || "pending".equals(member.getString("state")))
+            throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
+        return place;
     }
 
     /** The door's bills, oldest month first. */

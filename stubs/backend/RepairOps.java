@@ -115,17 +115,14 @@ class RepairOps implements EstateServer.Ops {
         if (village.isEmpty())
             throw new EstateServer.Fail(EstateServer.FAIL, "小区不存在");
         boolean pending = false;
-        for (Object building : village.getJSONArray("buildings"))
-            for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                for (Object door : ((JSONObject) unit).getJSONArray("doors"))
-                    for (Object member : ((JSONObject) door).getJSONArray("members")) {
-                        JSONObject record = (JSONObject) member;
-                        if (account.tel.equals(record.getString("tel"))) {
-                            if (!"pending".equals(record.getString("state")))
-                                return;
-                            pending = true;
-                        }
-                    }
+        for (JSONObject[] place : server.places()) {
+            JSONObject record = EstateServer.member(place[3], account.tel);
+            if (record != null && village == place[0]) {
+                if (!"pending".equals(record.getString("state")))
+                    return;
+                pending = true;
+            }
+        }
         throw new EstateServer.Fail(EstateServer.FAIL, pending ? "您的认证正在审核中，请等待物业审核" : "您不是该小区的认证住户，请先认证");
     }
 }

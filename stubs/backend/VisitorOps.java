@@ -108,23 +108,13 @@ class VisitorOps implements EstateServer.Ops {
     private String approvedAddress(EstateServer.Account account) throws EstateServer.Fail {
         if (account.doorId == null || account.doorId.isEmpty())
             throw new EstateServer.Fail(EstateServer.FAIL, "您的账号没有认证小区，请先认证小区");
-        for (Object village : server.data.getJSONArray("villages"))
-            for (Object building : ((JSONObject) village).getJSONArray("buildings"))
-                for (Object unit : ((JSONObject) building).getJSONArray("units"))
-                    for (Object door : ((JSONObject) unit).getJSONArray("doors")) {
-                        if (!account.doorId.equals(((JSONObject) door).getString("id")))
-                            continue;
-                        for (Object member : ((JSONObject) door).getJSONArray("members")) {
-                            JSONObject record = (JSONObject) member;
-                            if (!account.tel.equals(record.getString("tel")))
-                                continue;
-                            if ("pending".equals(record.getString("state")))
-                                throw new EstateServer.Fail(EstateServer.FAIL, "您的认证正在审核中，请等待物业审核");
-                            return ((JSONObject) village).getString("name") + ((JSONObject) building).getString("name")
-                                    + ((JSONObject) unit).getString("name") + ((JSONObject) door).getString("name");
-                        }
-                    }
-        throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
+        JSONObject[] place = server.place(account.doorId);
+        JSONObject record = place == null ? null : EstateServer.member(place[3], account.tel);
+        if (record == null)
+            throw new EstateServer.Fail(EstateServer.FAIL, "您不是该房屋的认证住户，请先认证");
+        if ("pending".equals(record.getString("state")))
+            throw new EstateServer.Fail(EstateServer.FAIL, "您的认证正在审核中，请等待物业审核");
+        return place[0].getString("name") + place[1].getString("name") + place[2].getString("name") + place[3].getString("name");
     }
 
     // ---- the pass's picture ----
