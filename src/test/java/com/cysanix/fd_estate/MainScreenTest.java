@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -102,7 +104,7 @@ public class MainScreenTest extends AppTest {
     public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         JSONObject version = server.data.getJSONObject("version");
-        start(OWNER);
+        MainActivity main = start(OWNER);
         Dialog dialog = awaitUpdateDialog();
         assertEquals(version.getString("intro"), text(dialog.findViewById(R.id.tv_update_log)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
@@ -113,6 +115,20 @@ public class MainScreenTest extends AppTest {
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
         assertArrayEquals(server.files.get("/apk/fd_estate-1.1.apk"), Files.readAllBytes(apk.toPath()));
         assertFalse(dialog.isShowing());
+        // the package goes to the system's installer through this app's FileProvider
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(main.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        assertEquals("/download/" + apk.getName(), install.getData().getPath());
+        // the provider finds the downloaded file behind the URI: its name and size
+        try (Cursor file = main.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(apk.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

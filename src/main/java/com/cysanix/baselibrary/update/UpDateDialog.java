@@ -2,7 +2,9 @@ package com.cysanix.baselibrary.update;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -16,8 +18,9 @@ import java.io.File;
 
 /**
  * Offers a new version with its log. "Update" downloads the file at url into localPath (named by
- * the URL's last path segment) and tells the person when it is done or failed; a forced update
- * has no cancel button and cannot be cancelled. Made by its Builder.
+ * the URL's last path segment) and tells the person when it is done or failed; a good download is
+ * handed to the system's installer. A forced update has no cancel button and cannot be cancelled.
+ * Made by its Builder.
  */
 public class UpDateDialog extends Dialog {
 
@@ -88,6 +91,12 @@ public class UpDateDialog extends Dialog {
             return;
         }
         ToastUtils.shortToast(activity, "下载完成：" + file.getAbsolutePath());
+        // the system's installer takes the package from this app's FileProvider
+        Intent install = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                        "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(install);
         if (isShowing() && !activity.isFinishing()) {
             dismiss();
         }
