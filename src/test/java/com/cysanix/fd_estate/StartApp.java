@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,14 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host (see README): with the backend stand-in running (AppTest), it launches
  * the app from the launcher its manifest names and prints what the screen shows. The person's input
- * comes from the property start.steps, steps separated by ";": "tap ID", "type ID TEXT", "sms ID"
- * (types the last code the stand-in's SMS gateway sent), "back". A screen the app starts is
- * launched in its turn; one that finishes gives the screen back to the one below it. The person
- * allows the permissions the app asks for.
+ * comes from the property start.steps, steps separated by ";": "tap ID", "tap ID N" (the N-th
+ * visible view with that id, 0 first), "type ID TEXT", "sms ID" (types the last code the stand-in's
+ * SMS gateway sent), "back". A view is looked for in the dialog on top first, then in the screen.
+ * A screen the app starts is launched in its turn; one that finishes gives the screen back to the
+ * one below it, with its result. The person allows the permissions the app asks for.
  */
 public class StartApp extends AppTest {
 
     private final List<Activity> screens = new ArrayList<>();
+    /** How each screen was started: its intent and request code (-1: for no result). */
+    private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -46,27 +51,30 @@ public class StartApp extends AppTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        launch(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        launch(new ShadowActivity.IntentForResult(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name), -1, null));
         for (String step : System.getProperty("start.steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
             if (words[0].isEmpty())
                 continue;
             Activity screen = current();
             System.out.println("> " + step.trim());
-            if (words[0].equals("tap")) {
-                screen.findViewById(id(words[1])).performClick();
+            View view = words.length > 1 ? find(screen, words[1], words[0].equals("tap") && words.length > 2 ? Integer.parseInt(words[2]) : 0) : null;
+            if (view == null && words.length > 1) {
+                System.out.println("No visible view has the id " + words[1]);
+            } else if (words[0].equals("tap")) {
+                tap(view);
             } else if (words[0].equals("type")) {
-                ((TextView) screen.findViewById(id(words[1]))).setText(words.length > 2 ? words[2] : "");
+                ((TextView) view).setText(words.length > 2 ? words[2] : "");
             } else if (words[0].equals("sms")) {
-                ((TextView) screen.findViewById(id(words[1]))).setText(server.lastCode());
+                ((TextView) view).setText(server.lastCode());
             } else if (words[0].equals("back")) {
                 screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
             settle();
         }
         print(current());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("== a dialog over it");
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -77,29 +85,101 @@ public class StartApp extends AppTest {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             step();
+            // scrollers move on as drawing would move them
+            computeScroll(current().getWindow().getDecorView());
+            Dialog dialog = dialogOnTop();
+            if (dialog != null)
+                computeScroll(dialog.getWindow().getDecorView());
             Thread.sleep(10);
-            Activity screen = current();
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            if (started != null && started.getComponent() != null)
+            ShadowActivity.IntentForResult started = shadowOf(current()).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null)
                 launch(started);
-            while (screens.size() > 1 && current().isFinishing())
-                screens.remove(screens.size() - 1);
+            while (screens.size() > 1 && current().isFinishing()) {
+                Activity finished = screens.remove(screens.size() - 1);
+                ShadowActivity.IntentForResult start = starts.remove(starts.size() - 1);
+                // Android hands the result to the screen that asked for it
+                if (start.requestCode >= 0)
+                    shadowOf(current()).receiveResult(start.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
         }
     }
 
-    private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.add(Robolectric.buildActivity(type, intent).setup().get());
+    private void launch(ShadowActivity.IntentForResult start) throws Exception {
+        Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.add(Robolectric.buildActivity(type, start.intent).setup().get());
+        starts.add(start);
         System.out.println("Started " + type.getSimpleName());
         settle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                computeScroll(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** A touch on the view: it takes the click, else the nearest view above it that does, else a list's row does. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** The n-th visible view with this id, in the dialog on top, else in the screen; or null. */
+    private static View find(Activity screen, String name, int n) {
+        List<View> found = new ArrayList<>();
+        Dialog dialog = dialogOnTop();
+        if (dialog != null)
+            visible(dialog.getWindow().getDecorView(), id(name), found);
+        if (found.isEmpty())
+            visible(screen.getWindow().getDecorView(), id(name), found);
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    private static void visible(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (id != 0 && view.getId() == id)
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (onScreen(view, child))
+                    visible(child, id, found);
+            }
+    }
+
+    /** Of a pager's pages, only the one on the screen. */
+    private static boolean onScreen(View parent, View child) {
+        return !(parent instanceof ViewPager) || child.getLeft() == parent.getScrollX();
+    }
+
+    private static Dialog dialogOnTop() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing())
+                return shown.get(i);
+        return null;
     }
 
     private Activity current() {
         return screens.get(screens.size() - 1);
     }
 
+    /** The app's id of this name, else Android's (a dialog's buttons and list rows). */
     private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return id != 0 ? id : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
     }
 
     private static void print(Activity screen) {
@@ -110,7 +190,7 @@ public class StartApp extends AppTest {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE)
             return;
-        String name = view.getId() > 0 && RuntimeEnvironment.getApplication().getPackageName().equals(resourcePackage(view))
+        String name = view.getId() > 0 && (RuntimeEnvironment.getApplication().getPackageName().equals(resourcePackage(view)) || "android".equals(resourcePackage(view)))
                 ? view.getResources().getResourceEntryName(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString().replace("\n", " ") : "";
         if (name != null || !text.isEmpty())
@@ -118,8 +198,7 @@ public class StartApp extends AppTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                // of a pager's pages, only the one on the screen
-                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX())
+                if (onScreen(view, child))
                     print(child, indent + "  ");
             }
     }
