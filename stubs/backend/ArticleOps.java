@@ -123,7 +123,7 @@ class ArticleOps implements EstateServer.Ops {
     }
 
     /** The item's (key) likes, with this person's, and how often it was shared and commented on. */
-    private void counts(EstateServer.Account account, String key, JSONObject into) {
+    void counts(EstateServer.Account account, String key, JSONObject into) {
         likes(account, key, into);
         into.put("shareCount", server.shares.containsKey(key) ? server.shares.get(key) : 0);
         into.put("commentCount", server.comments.containsKey(key) ? server.comments.get(key).size() : 0);

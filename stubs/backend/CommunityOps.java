@@ -66,7 +66,7 @@ class CommunityOps implements EstateServer.Ops {
         List<JSONObject> rows = new ArrayList<>();
         for (Object item : server.data.getJSONArray("notices")) {
             JSONObject notice = (JSONObject) item;
-            if (matches(m, "EQ_type", notice.get("type")) && matches(m, "EQ_villageId", notice.get("villageId")))
+            if (EstateServer.matches(m, "EQ_type", notice.get("type")) && EstateServer.matches(m, "EQ_villageId", notice.get("villageId")))
                 rows.add(row(account, notice, "notice:" + notice.get("id")));
         }
         Collections.sort(rows, new Comparator<JSONObject>() {
@@ -116,11 +116,8 @@ class CommunityOps implements EstateServer.Ops {
         List<JSONObject> rows = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
             JSONObject post = posts.get(i);
-            if (matches(m, "EQ_type", post.get("type")) && matches(m, "EQ_villageId", post.get("villageId"))) {
-                JSONObject row = row(account, post, "article:" + post.get("id"));
-                row.remove("tel");
-                rows.add(row);
-            }
+            if (EstateServer.matches(m, "EQ_type", post.get("type")) && EstateServer.matches(m, "EQ_villageId", post.get("villageId")))
+                rows.add(postRow(account, post));
         }
         if (rows.isEmpty())
             throw new EstateServer.Fail(EstateServer.NO_DATA, "暂无帖子");
@@ -177,22 +174,15 @@ class CommunityOps implements EstateServer.Ops {
         JSONObject row = new JSONObject(true);
         row.putAll(record);
         row.put("type", String.valueOf(record.get("type")));
-        Set<String> liked = server.likes.get(account.tel);
-        row.put("isLike", liked != null && liked.contains(key) ? "1" : "0");
-        int likes = 0;
-        for (Set<String> set : server.likes.values())
-            if (set.contains(key))
-                likes++;
-        row.put("likeCount", likes);
-        row.put("shareCount", server.shares.containsKey(key) ? server.shares.get(key) : 0);
-        row.put("commentCount", server.comments.containsKey(key) ? server.comments.get(key).size() : 0);
+        server.part(ArticleOps.class).counts(account, key, row);
         row.put("timeAgo", EstateServer.timeAgo(record.getString("createTime")));
         return row;
     }
 
-    /** True when the request does not filter by this key, or the value is the one it asks for. */
-    private static boolean matches(JSONObject m, String key, Object value) {
-        String wanted = m.getString(key);
-        return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
+    /** The post as a row of the circle list, without the poster's phone. */
+    JSONObject postRow(EstateServer.Account account, JSONObject post) {
+        JSONObject row = row(account, post, "article:" + post.get("id"));
+        row.remove("tel");
+        return row;
     }
 }

@@ -95,29 +95,10 @@ class MineOps implements EstateServer.Ops {
         List<JSONObject> rows = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
             JSONObject post = posts.get(i);
-            if (account.tel.equals(post.getString("tel")) && matches(m, "EQ_villageId", post.get("villageId")))
-                rows.add(postRow(account, post));
+            if (account.tel.equals(post.getString("tel")) && EstateServer.matches(m, "EQ_villageId", post.get("villageId")))
+                rows.add(server.part(CommunityOps.class).postRow(account, post));
         }
         return EstateServer.page(rows, u);
-    }
-
-    /** The post as a row of the circle list: this person's like, the counts of likes, shares and comments, its age. */
-    private JSONObject postRow(EstateServer.Account account, JSONObject post) {
-        String key = "article:" + post.get("id");
-        JSONObject row = new JSONObject(true);
-        row.putAll(post);
-        row.remove("tel");
-        Set<String> liked = server.likes.get(account.tel);
-        row.put("isLike", liked != null && liked.contains(key) ? "1" : "0");
-        int likes = 0;
-        for (Set<String> set : server.likes.values())
-            if (set.contains(key))
-                likes++;
-        row.put("likeCount", likes);
-        row.put("shareCount", server.shares.containsKey(key) ? server.shares.get(key) : 0);
-        row.put("commentCount", server.comments.containsKey(key) ? server.comments.get(key).size() : 0);
-        row.put("timeAgo", EstateServer.timeAgo(post.getString("createTime")));
-        return row;
     }
 
     /** Deletes the person's own post (EQ_articleId) with its comments, likes and shares. */
@@ -150,7 +131,7 @@ class MineOps implements EstateServer.Ops {
         List<JSONObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<JSONObject>> entry : server.comments.entrySet()) {
             JSONObject subject = subject(entry.getKey());
-            if (subject == null || !matches(m, "EQ_villageId", subject.get("villageId")))
+            if (subject == null || !EstateServer.matches(m, "EQ_villageId", subject.get("villageId")))
                 continue;
             boolean post = entry.getKey().startsWith("article:");
             for (JSONObject comment : entry.getValue()) {
@@ -207,11 +188,5 @@ class MineOps implements EstateServer.Ops {
                     return post;
         }
         return null;
-    }
-
-    /** True when the request does not filter by this key, or the value is the one it asks for. */
-    private static boolean matches(JSONObject m, String key, Object value) {
-        String wanted = m.getString(key);
-        return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
     }
 }
