@@ -172,6 +172,14 @@ public abstract class AppTest {
         swipe(view, view.getHeight() - 10, -2000);
     }
 
+    /** Waits until the screen's pull-to-refresh has come to rest, so another screen may be set up. */
+    protected static void still(final PtrFrameLayout ptr) throws Exception {
+        final long start = SystemClock.uptimeMillis();
+        await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
+        for (int i = 0; i < 80; i++)
+            step();
+    }
+
     /** A finger pulling the list down, as a person asks for a refresh. */
     protected static void pull(final PtrFrameLayout ptr) throws Exception {
         await(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);

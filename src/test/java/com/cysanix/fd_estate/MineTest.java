@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -486,7 +485,7 @@ public class MineTest extends AppTest {
                 mine = fragment.getView();
         final View page = mine;
         await(() -> tel.equals(text(page, R.id.tv_tel)));
-        still(main);
+        still(find(main.getWindow().getDecorView(), PtrFrameLayout.class));
         return page;
     }
 
@@ -529,15 +528,6 @@ public class MineTest extends AppTest {
     private static void selectTab(MinePubLishActivity screen, int index) {
         TabLayout tabs = screen.findViewById(R.id.tablayout);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
-    }
-
-    /** Waits until the home page's pull-to-refresh has run and come to rest, so another screen may be set up. */
-    private static void still(MainActivity main) throws Exception {
-        final PtrFrameLayout ptr = find(main.getWindow().getDecorView(), PtrFrameLayout.class);
-        final long start = SystemClock.uptimeMillis();
-        await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
-        for (int i = 0; i < 80; i++)
-            step();
     }
 
     /** The row of the list at this place, as its adapter makes it (rows below the screen have no view). */

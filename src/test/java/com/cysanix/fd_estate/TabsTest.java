@@ -3,7 +3,6 @@ package com.cysanix.fd_estate;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -278,7 +277,7 @@ public class TabsTest extends AppTest {
         GridView categories = openPublishPanel(main);
         categories.performItemClick(categories.getChildAt(0), 0, categories.getItemIdAtPosition(0));
         Intent open = awaitStarted(main);
-        still(main);
+        still(find(main.getWindow().getDecorView(), PtrFrameLayout.class));
 
         PostNeighbourActivity post = Robolectric.buildActivity(PostNeighbourActivity.class, open).setup().get();
         type(post, R.id.ed_repair_content, "楼下有只小猫");
@@ -356,15 +355,6 @@ public class TabsTest extends AppTest {
         await(() -> categories.getChildCount() == 2);
         assertEquals("闲置交换", text(categories.getChildAt(0), R.id.tv_title));
         return categories;
-    }
-
-    /** Waits until the home page's pull-to-refresh has run and come to rest, so another screen may be set up. */
-    private static void still(MainActivity main) throws Exception {
-        final PtrFrameLayout ptr = find(main.getWindow().getDecorView(), PtrFrameLayout.class);
-        final long start = SystemClock.uptimeMillis();
-        await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
-        for (int i = 0; i < 80; i++)
-            step();
     }
 
     private static int likeIcon(View row) {

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -386,13 +385,5 @@ public class VisitorShopTest extends AppTest {
         final ServiceDetailActivity shop = Robolectric.buildActivity(ServiceDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
         await(() -> text(shop, R.id.tv_service_name).length() > 0);
         return shop;
-    }
-
-    /** Waits until the screen's pull-to-refresh has come to rest, so another screen may be set up. */
-    private static void still(final PtrFrameLayout ptr) throws Exception {
-        final long start = SystemClock.uptimeMillis();
-        await(() -> SystemClock.uptimeMillis() - start > 1500 && !ptr.isRefreshing());
-        for (int i = 0; i < 80; i++)
-            step();
     }
 }
