@@ -51,7 +51,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = EstateServer.start(0);
-        System.setProperty("fd.server", server.url());
+        online();
     }
 
     @After
@@ -65,6 +65,16 @@ public abstract class AppTest {
                 throw new AssertionError("a thread threw", e);
             }
         }
+    }
+
+    /** Sends the app's requests to a closed port, as when the network is gone. */
+    protected static void offline() {
+        System.setProperty("fd.server", "http://127.0.0.1:1");
+    }
+
+    /** Sends the app's requests to the backend stand-in again. */
+    protected void online() {
+        System.setProperty("fd.server", server.url());
     }
 
     /**

@@ -86,7 +86,7 @@ public class TabsTest extends AppTest {
     @Test
     public void serviceTabShowsItsOwnPictureWhenTheBackendCannotBeReached() throws Exception {
         MainActivity main = main("13900001102", false);
-        System.setProperty("fd.server", "http://127.0.0.1:1");
+        offline();
         View service = tab(main, R.id.rb_service);
         final ImageView picture = service.findViewById(R.id.iv_bg);
         await(() -> resId(picture) == R.mipmap.service_bg);
