@@ -60,6 +60,15 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void registerSaysWhyNoCodeIsSent() throws Exception {
+        register("13900000008", "secret8");
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        type(register, R.id.ed_tel, "13900000008");
+        click(register.findViewById(R.id.tv_code));
+        awaitToast("该手机号已注册");
+    }
+
+    @Test
     public void loginChecksThePhoneAndThePassword() throws Exception {
         register("13900000001", "secret1");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

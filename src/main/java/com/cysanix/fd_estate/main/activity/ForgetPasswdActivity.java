@@ -155,7 +155,9 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
             dismissDialog();
             if (s == null)
                 return;
-
+            RegisterBean bean = FastJsonUtils.getBean(s, RegisterBean.class);
+            if (bean != null && bean.getG() != 1 && bean.getA() != null)
+                ToastUtils.shortToast(mContext, bean.getA());
         }
     }
 

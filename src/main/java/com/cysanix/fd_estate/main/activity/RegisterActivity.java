@@ -130,10 +130,12 @@ public class RegisterActivity extends BaseFragmentActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dismissDialog();
-            // Nothing is done with a successful response, and failures were already reported by
-            // httpException.
+            // Network failures were already reported by httpException; a refusal shows its message.
             if (s == null)
                 return;
+            RegisterBean bean = FastJsonUtils.getBean(s, RegisterBean.class);
+            if (bean != null && bean.getG() != 1 && bean.getA() != null)
+                ToastUtils.shortToast(mContext, bean.getA());
         }
     }
 
