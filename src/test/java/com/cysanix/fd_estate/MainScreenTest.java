@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysanix.baselibrary.update.UpDateDialog;
+import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.fd_estate.home.activity.CellSelectionActivity;
 import com.cysanix.fd_estate.home.activity.CommunityNoticeActivity;
 import com.cysanix.fd_estate.home.activity.ComplainActivity;
@@ -52,7 +53,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -291,6 +297,22 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void weatherThatComesAfterTheScreenClosedIsStillKept() throws Exception {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        signIn(OWNER);
+        try (ServerSocket late = new ServerSocket(0)) {
+            System.setProperty("fd.server", "http://127.0.0.1:" + late.getLocalPort());
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            online();
+            answerLate(late, "/v1/weather/query");
+        }
+        await(() -> "晴".equals(SharePerferenceUtils.getWeather(RuntimeEnvironment.getApplication())));
+        assertEquals("12℃", SharePerferenceUtils.getTemperature(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void cellLabelShowsTheBoundCellAndFollowsTheBroadcast() throws Exception {
         MainActivity main = start(NEWCOMER);
         TextView cell = main.findViewById(R.id.tv_cell);
@@ -430,6 +452,28 @@ public class MainScreenTest extends AppTest {
         final Intent[] opened = new Intent[1];
         await(() -> (opened[0] = opened(main)) != null);
         return opened[0];
+    }
+
+    /**
+     * Takes the requests the app sent to this port, as a slow network holds them, until the one for
+     * this path, and answers that one now from the stand-in; those taken before it fail.
+     */
+    private void answerLate(ServerSocket late, String path) throws Exception {
+        while (true) {
+            try (Socket held = late.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(held.getInputStream(), StandardCharsets.UTF_8));
+                String target = in.readLine().split(" ")[1];
+                if (target.startsWith(path)) {
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    byte[] answer = SingleOkHttpUtils.okSyncGet(null, server.url() + target).getBytes(StandardCharsets.UTF_8);
+                    held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    held.getOutputStream().write(answer);
+                    return;
+                }
+            }
+        }
     }
 
     private static void back(MainActivity main) {

@@ -44,6 +44,7 @@ import com.cysanix.fd_estate.service.ServiceListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TabsTest extends AppTest {
 
     private String tel, token;
+    private ActivityController<MainActivity> controller;
 
     @Test
     public void serviceTabShowsThePictureAndTheShopTypes() throws Exception {
@@ -171,6 +173,22 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void aFailedNextPageIsLoadedAgain() throws Exception {
+        MainActivity main = main("13900001110", true);
+        for (int i = 1; i <= 11; i++)
+            publish("帖子" + i, "1");
+        tab(main, R.id.rb_neignhours);
+        final ListView notices = page(main, 0).findViewById(R.id.lv_repair);
+        await(() -> notices.getChildCount() == 10);
+        nextPageAfterAFailure(page(main, 0), 12);
+
+        selectTab(main, 1);
+        final ListView posts = page(main, 1).findViewById(R.id.lv_repair);
+        await(() -> posts.getChildCount() == 10);
+        nextPageAfterAFailure(page(main, 1), 11);
+    }
+
+    @Test
     public void aLikeChangesTheRowAndIsKept() throws Exception {
         MainActivity main = main("13900001106", true);
         publish("有人要旧书吗", "11");
@@ -267,6 +285,17 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void logoutEndsTheSessionWhenTheScreenIsLeftMeanwhile() throws Exception {
+        MainActivity main = main("13900001111", false);
+        View mine = tab(main, R.id.rb_mine);
+        assertTrue(mine.findViewById(R.id.btn_logout).performClick());
+        controller.pause().stop().destroy();
+        Intent login = awaitStarted(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(MainUtils.getLoginConfig(main).isAutoLogin());
+    }
+
+    @Test
     public void countsAndCircleListFollowANewPost() throws Exception {
         MainActivity main = main("13800000001", true);
         View mine = tab(main, R.id.rb_mine);
@@ -302,9 +331,9 @@ public class TabsTest extends AppTest {
         // the person allows what the app asks for (the home page asks for the location)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         step();
-        return main;
+        return controller.get();
     }
 
     /** The person makes a circle post in village 1, as PostNeighbourActivity sends it. */
@@ -355,6 +384,17 @@ public class TabsTest extends AppTest {
         await(() -> categories.getChildCount() == 2);
         assertEquals("闲置交换", text(categories.getChildAt(0), R.id.tv_title));
         return categories;
+    }
+
+    /** A load-more of the page that fails, as when the network is gone, then one that brings the rows it missed. */
+    private void nextPageAfterAFailure(View page, final int rows) throws Exception {
+        final ListView list = page.findViewById(R.id.lv_repair);
+        offline();
+        swipeUp(page.findViewById(R.id.nest_scrollview));
+        await(() -> list.getFooterViewsCount() == 0);
+        online();
+        swipeUp(page.findViewById(R.id.nest_scrollview));
+        await(() -> list.getCount() == rows);
     }
 
     private static int likeIcon(View row) {

@@ -37,6 +37,7 @@ import com.cysanix.fd_estate.neighbour.activity.SecondListActivity;
 import com.cysanix.fd_estate.neighbour.bean.LikeBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CircleFragment extends BaseChildViewPageFragment implements OnItemClickListener {
@@ -77,7 +78,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
         }
     };
     private int pageNo = 1;
-    private List<CircleListBean.DataBean.DatasBean> list = new ArrayList<>();
+    private List<CircleListBean.DataBean.DatasBean> list = Collections.synchronizedList(new ArrayList<>());
     private String message = "";
     private int sharePos = 0;
 
@@ -199,6 +200,8 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
                             "EQ_token", MainUtils.getLoginConfig(mContext).getToken(),
                             "EQ_villageId", MainUtils.getLoginConfig(mContext).getCellid()));
                 }
+                if (pageNo == 1)
+                    list.clear();
                 if (FastJsonUtils.getBean(result, CircleListBean.class) != null && FastJsonUtils.getBean(result, CircleListBean.class).getData() != null && FastJsonUtils.getBean(result, CircleListBean.class).getData().getDatas() != null)
                     list.addAll(FastJsonUtils.getBean(result, CircleListBean.class).getData().getDatas());
                 Log.e(TAG, result);
@@ -217,10 +220,15 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
             if (pageNo == 1)
                 dismissDialog();
             if (result == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                nestedScrollView.loadComplete();
+                repairlistView.loadComplete();
                 return;
             }
             if (result.getG() == 1) {
-                if (pageNo == 1) {
+                if (pageNo == 1 || circleListAdapter == null) {
                     circleListAdapter = new CircleListAdapter(result.getData().getDatas());
                     nestedScrollView.hasLoadedAllItems = false;
                     repairlistView.setAdapter(circleListAdapter);
@@ -256,7 +264,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
                 } else {
                     circleListAdapter.like(pos, false);
                 }
-                new LikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, circleListAdapter.getItem(pos).getId() + "");
+                new LikeTask(pos).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, circleListAdapter.getItem(pos).getId() + "");
             }
         });
         circleListAdapter.setOnShareOnclick(new OnItemFastClickListener() {
@@ -274,6 +282,12 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     }
 
     class LikeTask extends AsyncTask<String, Void, LikeBean> {
+        private int pos;
+
+        public LikeTask(int pos) {
+            this.pos = pos;
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -300,6 +314,10 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
         @Override
         protected void onPostExecute(LikeBean result) {
             super.onPostExecute(result);
+            // A like that did not go through is taken back from the row.
+            if ((result == null || result.getG() != 1) && pos < circleListAdapter.getCount()) {
+                circleListAdapter.like(pos, "0".equals(circleListAdapter.getItem(pos).getIsLike()));
+            }
             if (result == null) {
                 return;
             }

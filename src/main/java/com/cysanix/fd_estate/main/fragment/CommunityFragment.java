@@ -217,8 +217,8 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     }
 
     /**
-     * Loads one page of 10 items for pageNo. Page 1 replaces the adapter and later pages append to
-     * it.
+     * Loads one page of 10 items for pageNo. Page 1 (or any page while no adapter is set) replaces
+     * the adapter and later pages append to it; a failed load-more goes back to the page before.
      */
     class GetListTask extends AsyncTask<String, Void, CommunityListBean> {
 
@@ -269,12 +269,17 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                 dismissDialog();
             }
             if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                nestedScrollView.loadComplete();
+                repairlistView.loadComplete();
                 return;
             }
             // g == 1 marks success. Any other g with a non-null a is passed to singleLogin, for
             // example on session problems.
             if (bean.getG() == 1) {
-                if (pageNo == 1) {
+                if (pageNo == 1 || communityListAdapter == null) {
                     // Listeners must be re-attached after a new adapter is created, which
                     // setOnCallBack below does.
                     communityListAdapter = new CommunityListAdapter(bean.getData().getDatas());
@@ -292,8 +297,8 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
             } else if (bean.getA() != null) {
                 MainUtils.singleLogin(getActivity(), bean.getG(), bean.getA() + "");
             }
-            // Runs for every non-null response, including failures, so further load-more events
-            // are allowed again.
+            // Runs for every response, including failures, so further load-more events are
+            // allowed again.
             nestedScrollView.loadComplete();
             repairlistView.loadComplete();
         }
@@ -354,8 +359,8 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
             @Override
             public void onItemClick(View v, int position) {
                 LogUtils.e(TAG, "喜欢点击");
-                // The like state is flipped in the list before the request is sent. The flip is
-                // not undone if the request fails.
+                // The like state is flipped in the list before the request is sent, and flipped
+                // back if the request fails.
                 if (communityListAdapter.getItem(position).getIsLike().equals("0")) {
                     communityListAdapter.like(position, true);
                 } else {
@@ -388,7 +393,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
 
     /**
      * Sends a like toggle for one notice id, passed as strings[0]. On success it does nothing more
-     * because the list was already updated.
+     * because the list was already updated; on failure the row's like is flipped back.
      */
     class CommentLikeTask extends AsyncTask<String, Void, LikeBean> {
         private int position;
@@ -418,6 +423,9 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         @Override
         protected void onPostExecute(LikeBean bean) {
             super.onPostExecute(bean);
+            if ((bean == null || bean.getG() != 1) && isListPosition(position)) {
+                communityListAdapter.like(position, "0".equals(communityListAdapter.getItem(position).getIsLike()));
+            }
             if (bean == null) {
                 return;
             }

@@ -1,5 +1,6 @@
 package com.cysanix.fd_estate.main.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -590,15 +591,17 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
 
     /**
      * Weather for a fixed city, used when network location is off. The request runs on a plain
-     * thread and the result is posted to the UI thread.
+     * thread and the result is posted to the UI thread through the activity taken before the thread
+     * starts, which stays set when the fragment is detached meanwhile.
      */
     private void getWether() {
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String weather = null;
                 try {
-                    weather = SingleOkHttpUtils.okSyncGet(getActivity(),"http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_API_KEY&city=西安");
+                    weather = SingleOkHttpUtils.okSyncGet(activity,"http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_API_KEY&city=西安");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -606,7 +609,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
                 // check on the UI thread guards the views.
                 LogUtils.e(TAG, weather);
                 final WeatherBean weatherBean = FastJsonUtils.getBean(weather, WeatherBean.class);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Views and saved weather only change on retCode "200" with a first
@@ -628,6 +631,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
      */
     private void getCity(final BDLocation location) {
         if (location != null) {
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -654,10 +658,10 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        String weather = SingleOkHttpUtils.okSyncGet(getActivity(),"http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_API_KEY&city=" + city);
+                        String weather = SingleOkHttpUtils.okSyncGet(activity,"http://apicloud.mob.com/v1/weather/query?key=YOUR_MOB_API_KEY&city=" + city);
                         LogUtils.e(TAG, weather);
                         final WeatherBean weatherBean = FastJsonUtils.getBean(weather, WeatherBean.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (weatherBean!= null && weatherBean.getRetCode().equals("200") && weatherBean.getResult()!=null && weatherBean.getResult().get(0) !=null) {

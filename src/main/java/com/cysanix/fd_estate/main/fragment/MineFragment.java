@@ -1,5 +1,6 @@
 package com.cysanix.fd_estate.main.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -211,11 +212,13 @@ public class MineFragment extends BaseStatusViewPageFragment {
                 //发送广播
                 Intent intent = new Intent();
                 intent.setAction("action.exit");
-                getActivity().sendBroadcast(intent);
+                // Through mContext, the activity this page was attached to: getActivity() is null
+                // when the person has left the screen meanwhile, and the logout still ends.
+                mContext.sendBroadcast(intent);
                 Intent intent1=new Intent(mContext, LoginActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
-                getActivity().finish();
+                mContext.startActivity(intent1);
+                ((Activity) mContext).finish();
             } else {
                 if (bean.getA() != null)
                     MainUtils.singleLogin(getActivity(), bean.getG(), bean.getA() + "");

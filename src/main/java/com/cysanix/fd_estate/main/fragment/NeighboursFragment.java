@@ -1,5 +1,6 @@
 package com.cysanix.fd_estate.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -142,14 +143,15 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
      * UI thread. When the cache does not parse, the grid keeps its previous adapter.
      */
     private void setType() {
+        // Taken before the thread starts: getActivity() returns null once the fragment is detached,
+        // so a parse that finishes late could not reach the UI thread through it.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final NeighbourTypeBean bean = FastJsonUtils.getBean(SharePerferenceUtils.getTypeCircle(mContext), NeighbourTypeBean.class);
                 if (bean != null) {
-                    // getActivity() returns null once the fragment is detached, so a parse that
-                    // finishes late would fail here.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             publishAdapter = new PublishAdapter(bean.getData());
@@ -217,6 +219,10 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
             public void onPageSelected(int position) {
                 if (position == 0) {
                     floatingActionButton.setVisibility(View.GONE);
+                    // An open publish panel closes with its button.
+                    if (isOpen) {
+                        btns();
+                    }
                 } else {
                     floatingActionButton.setVisibility(View.VISIBLE);
 
