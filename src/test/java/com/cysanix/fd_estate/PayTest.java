@@ -205,6 +205,24 @@ public class PayTest extends AppTest {
         assertEquals("已支付", text(list.getChildAt(1), R.id.tv_status));
     }
 
+    @Test
+    public void aPageOfMyOrdersThatFailedIsAskedForAgain() throws Exception {
+        resident(OWNER);
+        for (int i = 0; i < 11; i++)
+            order("2026-08");
+        MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class).setup().get();
+        final ListView list = bills.findViewById(R.id.lv_bill);
+        await(() -> list.getChildCount() == 10);
+
+        offline();
+        swipeUp(bills.findViewById(R.id.scrollView));
+        awaitToast("网络异常");
+        await(() -> list.getFooterViewsCount() == 0);
+        online();
+        swipeUp(bills.findViewById(R.id.scrollView));
+        await(() -> list.getChildCount() == 11);
+    }
+
     // ---- rules and branches ----
 
     @Test

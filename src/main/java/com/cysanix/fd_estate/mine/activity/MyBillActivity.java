@@ -112,6 +112,11 @@ tvTitle.setText("我的订单");
             super.onPostExecute(bean);
             mPtrFrame.refreshComplete();
             if(bean == null) {
+                if (page > 1) {
+                    page--;
+                }
+                scrollView.loadComplete();
+                jobsListview.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
@@ -120,7 +125,7 @@ tvTitle.setText("我的订单");
 
                 //设置总计
                 tvTotal.setText(bean.getData().getTotalAmount()+"");
-                if (page == 1) {
+                if (page == 1 || adapter == null) {
                     adapter = new BillListAdapter(
                             bean.getData().getResult().getDatas());
                     jobsListview.setAdapter(adapter);
