@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -41,6 +42,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -216,6 +218,48 @@ public class VisitorShopTest extends AppTest {
         VisitorPermitActivity permit = Robolectric.buildActivity(VisitorPermitActivity.class, open).setup().get();
         assertEquals("尊敬的孙七", text(permit, R.id.tv_name_num));
         assertEquals(View.GONE, permit.findViewById(R.id.btn_post).getVisibility());
+    }
+
+    @Test
+    public void myVisitorsAskForAFailedPageAgainAndARefreshKeepsItsPage() throws Exception {
+        resident("13800000001");
+        for (int i = 1; i <= 11; i++)
+            makePass("访客" + i, LocalDateTime.now().plusDays(1));
+        MyVisitorActivity mine = Robolectric.buildActivity(MyVisitorActivity.class).setup().get();
+        final ListView list = mine.findViewById(R.id.lv_visitor);
+        await(() -> list.getAdapter() != null && list.getCount() == 10);
+
+        offline();
+        list.setSelection(9);
+        awaitToast("网络异常");
+        online();
+        list.setSelection(9);
+        await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
+
+        // a pull, and a scroll to the end before the refresh is answered
+        list.setSelection(0);
+        PtrFrameLayout ptr = mine.findViewById(R.id.ptr);
+        pull(ptr);
+        await(() -> list.getCount() == 10);
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        pull(ptr);
+        list.setSelection(9);
+        step();
+        step();
+        hold.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        await(() -> done.getCount() == 0 && !ptr.isRefreshing());
+        assertEquals(11, list.getCount());
+        assertEquals("访客11", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
+        assertEquals("访客1", text(list.getAdapter().getView(10, null, list), R.id.tv_name));
     }
 
     // ---- shops ----

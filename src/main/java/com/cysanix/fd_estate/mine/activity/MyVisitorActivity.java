@@ -77,7 +77,7 @@ public class MyVisitorActivity extends BaseFragmentActivity implements PtrHandle
     }
 
     /**
-     * Each scroll to the end bumps page before queueing a fetch, so the task reads the new page
+     * Each scroll to the end bumps page before queueing a fetch, so the task takes the new page
      * number.
      */
     private void loadMore() {
@@ -120,6 +120,8 @@ public class MyVisitorActivity extends BaseFragmentActivity implements PtrHandle
     }
 
     class GetVisitorTask extends AsyncTask<String, Void, MyVisitorBean> {
+        private final int page = MyVisitorActivity.this.page;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -129,8 +131,8 @@ public class MyVisitorActivity extends BaseFragmentActivity implements PtrHandle
         protected MyVisitorBean doInBackground(String... params) {
             String result;
             try {
-                // page is read on the background thread when the task runs, not captured at
-                // enqueue time.
+                // page is the one taken when the task was made, whatever a later refresh or
+                // load-more set since.
                 result = SingleOkHttpUtils.okSyncPost(MyVisitorActivity.this, "https://estate-api.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 80003,
                         page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token",
                         MainUtils.getLoginConfig(mContext).getToken()));
@@ -148,13 +150,18 @@ public class MyVisitorActivity extends BaseFragmentActivity implements PtrHandle
             super.onPostExecute(bean);
             // Called for load-more results too, which is harmless when no refresh is in progress.
             mPtrFrame.refreshComplete();
+            // A failed load-more gives its page back and lets the footer ask for it again.
+            if ((bean == null || bean.getG() != 1) && page > 1) {
+                MyVisitorActivity.this.page = page - 1;
+                lvLoadMore.loadMoreFinish(false, true);
+            }
             if (bean == null) {
                 return;
             }
             if (bean.getG() == 1) {
-                // Page 1 rebuilds the adapter; later pages append. A load-more before the first
-                // page has arrived would find the adapter null.
-                if (page == 1) {
+                // Page 1 rebuilds the adapter, as does a later page when no first page has arrived;
+                // later pages append.
+                if (page == 1 || adapter == null) {
                     adapter = new MyVisitorListAdapter(bean.getData().getDatas());
                     lvVisitor.setAdapter(adapter);
                 } else {
