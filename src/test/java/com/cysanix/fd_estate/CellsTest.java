@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -324,6 +325,25 @@ public class CellsTest extends AppTest {
         assertEquals("3", session.getString("villageId"));
         assertEquals("3101", session.getString("doorId"));
         assertEquals("2", session.getString("authState"));
+    }
+
+    @Test
+    public void scrollingMyCellsKeepsTheCheckedHouseAndSwitchesNothing() throws Exception {
+        String token = signedIn(OWNER).getToken();
+        for (int door = 1202; door <= 1212; door++)
+            apply(token, "" + door, "0");
+        MyCellActivity cells = Robolectric.setupActivity(MyCellActivity.class);
+        ListView list = cells.findViewById(R.id.lv_cell);
+        await(() -> list.getCount() == 13 && list.getChildCount() > 0);
+        rest(cells);
+
+        swipeUp(list);
+        swipe(list, 10, 2000);
+        swipeUp(list);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("2", MainUtils.getLoginConfig(cells).getCellid());
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertEquals(list.getFirstVisiblePosition() + i == 12, ((CompoundButton) list.getChildAt(i).findViewById(R.id.radio)).isChecked());
     }
 
     // ---- my house ----

@@ -56,7 +56,9 @@ public class MyCellListAdapter extends JobListAdapter<MyCellBean.DataBean.DatasB
         viewHolder.tvStatus.setText(list.get(pos).getTypeName());
         viewHolder.tvCellName.setText(list.get(pos).getVillageName());
         viewHolder.tvCellDetail.setText(list.get(pos).getBuildingName() + list.get(pos).getUnitName() + list.get(pos).getDoorName());
-        // The checked state comes from the map, not from whatever the recycled view last showed.
+        // The checked state comes from the map, not from whatever the recycled view last showed;
+        // the recycled view's listener, for its old row, is dropped first so it does not hear it.
+        viewHolder.radioButton.setOnCheckedChangeListener(null);
         viewHolder.radioButton.setChecked(map.get(pos) != null);
         viewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
