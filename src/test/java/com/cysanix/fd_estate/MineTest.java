@@ -287,6 +287,24 @@ public class MineTest extends AppTest {
         assertEquals("5", text(list.getChildAt(10), R.id.tv_integral));
     }
 
+    @Test
+    public void aPageOfPointsThatFailedIsAskedForAgain() throws Exception {
+        signedIn("13900002031");
+        for (int i = 1; i <= 11; i++)
+            publish(token, "帖子" + i);
+        MineIntegralActivity screen = Robolectric.setupActivity(MineIntegralActivity.class);
+        ListView list = screen.findViewById(R.id.lv_integral);
+        await(() -> list.getChildCount() == 10);
+
+        offline();
+        swipeUp(screen.findViewById(R.id.scrollView));
+        awaitToast("网络异常");
+        await(() -> list.getFooterViewsCount() == 0);
+        online();
+        swipeUp(screen.findViewById(R.id.scrollView));
+        await(() -> list.getChildCount() == 11);
+    }
+
     // ---- my posts and comments ----
 
     @Test
@@ -333,6 +351,23 @@ public class MineTest extends AppTest {
         assertEquals(1, left.size());
         assertEquals("我的第一帖", left.getJSONObject(0).getString("content"));
         await(() -> "1".equals(text(mine, R.id.tv_action)));
+    }
+
+    @Test
+    public void aPageOfMyPostsThatFailedIsAskedForAgain() throws Exception {
+        signedIn("13900002042");
+        for (int i = 1; i <= 11; i++)
+            publish(token, "帖子" + i);
+        ListView posts = page(Robolectric.setupActivity(MinePubLishActivity.class), PublishPostsFragment.class).findViewById(R.id.lv_publish);
+        await(() -> posts.getCount() == 10);
+
+        offline();
+        posts.setSelection(9);
+        awaitToast("网络异常");
+        online();
+        posts.setSelection(9);
+        await(() -> posts.getCount() == 11 && posts.getFooterViewsCount() == 0);
+        assertEquals("帖子1", text(row(posts, 10), R.id.tv_content));
     }
 
     @Test

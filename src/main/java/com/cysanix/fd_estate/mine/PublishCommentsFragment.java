@@ -128,8 +128,8 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
 
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // page is advanced before the request and is not rolled back if it fails, so a
-                // failed load skips that page on the next attempt.
+                // page is advanced before the request and rolled back if it fails, so the next
+                // attempt asks for the same page.
                 page++;
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -164,6 +164,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
     }
 
     class GetListTask extends AsyncTask<String, Void, PublishCommentBean> {
+        private final int page = PublishCommentsFragment.this.page;
 
         @Override
         protected void onPreExecute() {
@@ -215,13 +216,16 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
             // ends the pull animation.
             mPtrFrame.refreshComplete();
             if (result == null) {
+                if (page > 1) {
+                    PublishCommentsFragment.this.page = page - 1;
+                    lvLoadMore.loadMoreFinish(false, true);
+                }
                 return;
             }
             if (result.getG() == 1) {
                 // Page 1 replaces the adapter, and later pages append to it. The adapter is only
-                // created here, so a load-more that ends before page 1 has loaded would hit a null
-                // adapter.
-                if (page == 1) {
+                // created here, so a load-more that ends before page 1 has loaded creates it too.
+                if (page == 1 || adapter == null) {
                     adapter = new PublishCommentsListAdapter(result.getData().getDatas(), PublishCommentsFragment.this);
                     lvPublish.setAdapter(adapter);
                 } else {

@@ -95,7 +95,7 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
 
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // page is incremented before the request and is not restored if the request fails.
+                // page is incremented before the request and restored if the request fails.
                 page++;
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -128,6 +128,7 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
     }
 
     class GetListTask extends AsyncTask<String, Void, CircleListBean> {
+        private final int page = PublishPostsFragment.this.page;
 
         @Override
         protected void onPreExecute() {
@@ -177,12 +178,16 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
             // ends the pull.
             mPtrFrame.refreshComplete();
             if (result == null) {
+                if (page > 1) {
+                    PublishPostsFragment.this.page = page - 1;
+                    lvLoadMore.loadMoreFinish(false, true);
+                }
                 return;
             }
             if (result.getG() == 1) {
-                // Page 1 replaces the adapter and later pages append to it. A load-more before the
-                // first page arrives would find adapter null.
-                if (page == 1) {
+                // Page 1 replaces the adapter and later pages append to it, or build it when no
+                // first page has arrived.
+                if (page == 1 || adapter == null) {
                     adapter = new PublishPostsListAdapter(result.getData().getDatas(), PublishPostsFragment.this);
                     lvPublish.setAdapter(adapter);
                 } else {

@@ -69,8 +69,8 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
         scrollView.setOnScrollToBottomListener(new PageScrollView.OnScrollToBottomListener() {
             public void onScrollBottomListener() {
                 LogUtils.e(TAG, "加载更多....");
-                // page is raised before the task reads it, so the request fetches the next page; a
-                // failed request leaves page raised and that page is skipped.
+                // page is raised before the task takes it, so the request fetches the next page; a
+                // failed request lowers it again.
                 page++;
                 jobsListview.startLoading();
                 // The serial executor queues load-more behind any refresh still running, so pages
@@ -164,11 +164,11 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
 
 
     /**
-     * Loads one page of points history for the current page value; page 1 replaces the list, later
-     * pages append.
+     * Loads one page of points history for the page value when the task is made; page 1 replaces
+     * the list, later pages append.
      */
     class GetIntegralTask extends AsyncTask<String, Void, MyIntegralBean> {
-
+        private final int page = MineIntegralActivity.this.page;
 
         @Override
         protected void onPreExecute() {
@@ -203,13 +203,18 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
             // The refresh header is closed first, so it never hangs, even when the request failed.
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (page > 1) {
+                    MineIntegralActivity.this.page = page - 1;
+                }
+                scrollView.loadComplete();
+                jobsListview.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
                 jobsListview.setFocusable(false);
-                // adapter is created only here, so a load-more before the first page succeeds
-                // would find it null.
-                if (page == 1) {
+                // adapter is created only here, so a load-more before the first page succeeded
+                // builds it as page 1 does.
+                if (page == 1 || adapter == null) {
                     adapter = new MineIntegralListAdapter(bean.getData().getDatas());
                     jobsListview.setAdapter(adapter);
 
@@ -226,8 +231,7 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
                 MainUtils.singleLogin(MineIntegralActivity.this, bean.getG(), bean.getA() + "");
             }
 
-            // Run on every non-null result, so the footer and scroll state reset after errors as
-            // well.
+            // Run on every result, so the footer and scroll state reset after errors as well.
             scrollView.loadComplete();
             jobsListview.loadComplete();
         }

@@ -71,11 +71,11 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
         lvLoadMore.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // page is raised before the request reads it; a failed request leaves the
-                // container waiting and the page raised.
+                // page is raised before the task takes it; a failed request lowers it again and
+                // lets the container ask once more.
                 page++;
                 // Unlike the points screen, this runs on the thread pool, so a refresh and a
-                // load-more may finish out of order.
+                // load-more may finish out of order; each task keeps the page it was made for.
                 new GetBillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
@@ -109,7 +109,7 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
      * Loads one page of messages; page 1 replaces the adapter, later pages append to it.
      */
     class GetBillTask extends AsyncTask<String, Void, MyMessageBean> {
-
+        private final int page = MineMessageActivity.this.page;
 
         @Override
         protected void onPreExecute() {
@@ -143,6 +143,10 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
             super.onPostExecute(bean);
             // Closed before the null check, so the header also closes after a failed request.
             mPtrFrame.refreshComplete();
+            if ((bean == null || bean.getG() != 1) && page > 1) {
+                MineMessageActivity.this.page = page - 1;
+                lvLoadMore.loadMoreFinish(false, true);
+            }
             if (bean == null) {
                 return;
             }
@@ -165,8 +169,6 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
                     lvLoadMore.loadMoreFinish(false, true);
                 }
             } else if (bean.getA() != null) {
-                // On this path loadMoreFinish is never called, so the footer stays in its loading
-                // state.
                 MainUtils.singleLogin(MineMessageActivity.this, bean.getG(), bean.getA() + "");
             }
 
