@@ -72,10 +72,10 @@ public class MineRepairListAdapter extends JobListAdapter<MyRepairBean.DataBean.
             });
         }
 
-        // The repair type name is shown in bold blue brackets before the content. Html.fromHtml
-        // parses both parts, so markup inside the content is rendered too.
+        // The repair type name is shown in bold blue brackets before the content. The content is
+        // escaped, so Html.fromHtml shows the person's text as written.
         String s1= "<font color='#388cec'><strong>【" + list.get(i).getRepairTypeName() + "】"+"</strong></font>";
-        String s =s1+list.get(i).getContent();
+        String s =s1+Html.escapeHtml(list.get(i).getContent());
 
         viewHolder.tvContent.setText(Html.fromHtml(s));
         viewHolder.tvTime.setText(list.get(i).getCreateTime());

@@ -121,12 +121,16 @@ public class DateWheelView extends LinearLayout {
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
         isUpdate=true;
+        // The day is set to the 1st while the year and month change, so that a day the new month
+        // lacks (the 31st moved to a 30-day month) does not roll the calendar over into the next
+        // one; it is then put back, at most the month's last day.
+        int date = calendar.get(Calendar.DATE);
+        calendar.set(Calendar.DATE, 1);
         // the year wheel index is an offset from MAX_YEAR - D_YEAR_VALURE
         calendar.set(Calendar.YEAR, MAX_YEAR - D_YEAR_VALURE + year.getCurrentItem());
-        // Calendar.set can roll over when the current day does not exist in the new month, for
-        // example the 31st moved to a 30-day month.
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         maxDays = calendar.getActualMaximum(Calendar.DATE);
+        calendar.set(Calendar.DATE, Math.min(date, maxDays));
         dayAdapter = new WheelDateAdapter(getContext(), 1, maxDays, calendar.get(Calendar.DATE), 100);
         day.setViewAdapter(dayAdapter);
         // The day wheel is reset to the calendar's day, not to the day the user had picked.
