@@ -315,6 +315,17 @@ public class VisitorShopTest extends AppTest {
         assertEquals("package:" + shop.getPackageName(), settings.getData().toString());
     }
 
+    @Test
+    public void aShopNotRatedYetShowsItsDetailAndTheWayThere() throws Exception {
+        resident("13800000001");
+        server.data.getJSONArray("shops").getJSONObject(1).put("evaluateStar", "");
+        ServiceDetailActivity shop = detail(2);
+        assertEquals("快洁保洁", text(shop, R.id.tv_service_name));
+        assertEquals(0f, ((RatingBar) shop.findViewById(R.id.rb_star)).getRating(), 0f);
+        click(shop.findViewById(R.id.tv_go_here));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(shop).getNextStartedActivity().getAction());
+    }
+
     // ---- the person and the screens ----
 
     /** Registers and signs in the person; signing in binds the door that lists the phone. */

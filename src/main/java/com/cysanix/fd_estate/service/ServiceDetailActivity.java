@@ -209,9 +209,9 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                     ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 tvTime.setText("营业时间：" + serviceDetailBean.getData().getBusinessDateStr());
-                // parseFloat throws on a non-numeric star value, which would end onPostExecute
-                // before locations is set.
-                if (serviceDetailBean.getData().getEvaluateStar() != null) {
+                // Only a number is read as the stars; a shop not rated yet (empty) keeps none, and
+                // the way there is still set below.
+                if (serviceDetailBean.getData().getEvaluateStar() != null && serviceDetailBean.getData().getEvaluateStar().matches("\\d+(\\.\\d+)?")) {
                     rbStar.setRating(Float.parseFloat(serviceDetailBean.getData().getEvaluateStar()));
                 }
                 // Setting locations last makes "go here" usable only after all fields above were
