@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -46,12 +47,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -423,6 +426,48 @@ public class ArticleTest extends AppTest {
         assertEquals("本周六上午9点至12点小区停水检修。", text(rows.getChildAt(0), R.id.tv_content));
     }
 
+    @Test
+    public void noticesPageOnAfterALoadThatFailed() throws Exception {
+        notices(10);
+        me();
+        final Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeActivity.class)
+                .putExtra("type", 1).putExtra("name", "社区公告"));
+        final ListView rows = list.findViewById(R.id.lv_second_list);
+        await(() -> rows.getCount() == 10);
+        rest(list);
+        final int toasts = ShadowToast.shownToastCount();
+        offline();
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        online();
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> rows.getCount() == 15);
+        assertEquals("公告1", text(rows.getChildAt(14), R.id.tv_content));
+    }
+
+    @Test
+    public void aNoticesPageAfterAFirstPageThatFailedIsShown() throws Exception {
+        notices(10);
+        server.data.getJSONArray("noticeTypes").getJSONObject(0).put("detial", String.join("\n", Collections.nCopies(30, "停水停电、检修和安全等通知。")));
+        me();
+        final Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeActivity.class)
+                .putExtra("type", 1).putExtra("name", "社区公告"));
+        // the header, long enough to scroll, comes while the clock stands: the list is asked for 0.3 s on
+        for (int i = 0; i < 500 && text(list, R.id.tv_type_content).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        final int toasts = ShadowToast.shownToastCount();
+        offline();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        online();
+        rest(list);
+        swipeUp(list.findViewById(R.id.scrollView));
+        final ListView rows = list.findViewById(R.id.lv_second_list);
+        await(() -> rows.getCount() == 5);
+        assertEquals("公告1", text(rows.getChildAt(4), R.id.tv_content));
+    }
+
     // ---- publishing a circle post ----
 
     @Test
@@ -556,6 +601,12 @@ public class ArticleTest extends AppTest {
         for (int i = 1; i <= count; i++)
             server.data.getJSONArray("notices").add(notice(200 + i, 3, "新闻" + i,
                     String.format("2026-12-%02d 20:%02d:00", 9 + i / 60, i % 60)));
+    }
+
+    /** More notices of the estate, older than those in estate.json: 公告count (the newest) to 公告1. */
+    private void notices(int count) {
+        for (int i = 1; i <= count; i++)
+            server.data.getJSONArray("notices").add(notice(300 + i, 1, "公告" + i, String.format("2026-01-%02d 08:00:00", i)));
     }
 
     private static JSONObject notice(int id, int type, String content, String time) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cysanix.fd_estate.home.activity.CellLastActivity;
 import com.cysanix.fd_estate.home.activity.CellOneActivity;
@@ -192,6 +193,28 @@ public class CellsTest extends AppTest {
     }
 
     @Test
+    public void aSearchPagesOnThroughTheVillagesThatMatch() throws Exception {
+        for (int i = 1; i <= 9; i++)
+            server.data.getJSONArray("villages").add(new JSONObject().fluentPut("id", "" + (20 + i))
+                    .fluentPut("name", "新园" + i).fluentPut("buildings", new JSONArray()));
+        signedIn(NEWCOMER);
+        CellSelectionActivity selection = Robolectric.setupActivity(CellSelectionActivity.class);
+        ListView villages = selection.findViewById(R.id.lv_cell);
+        await(() -> villages.getChildCount() == 10);
+        rest(selection);
+        swipeUp(selection.findViewById(R.id.scrollView));
+        await(() -> villages.getChildCount() == 20);
+
+        // 沣东翠园, 紫园, 锦园, 花园, 馨园 and 新园1 to 9 have it: a page of ten, then four
+        type(selection, R.id.ed_cell_search, "园");
+        await(() -> villages.getChildCount() == 10 && "沣东锦园".equals(name(villages, 2)));
+        rest(selection);
+        swipeUp(selection.findViewById(R.id.scrollView));
+        await(() -> names(villages).size() > 10);
+        assertEquals(Arrays.asList("新园6", "新园7", "新园8", "新园9"), names(villages).subList(10, names(villages).size()));
+    }
+
+    @Test
     public void villagesAndDoorsLoadTheirNextPageAtTheBottom() throws Exception {
         signedIn(NEWCOMER);
         CellSelectionActivity selection = Robolectric.setupActivity(CellSelectionActivity.class);
@@ -213,6 +236,25 @@ public class CellsTest extends AppTest {
         await(() -> doors.getChildCount() == 12);
         assertEquals(12, new HashSet<>(names(doors)).size());
         assertEquals("602室", name(doors, 11));
+    }
+
+    @Test
+    public void aNextPageThatFailedComesAtTheNextBottom() throws Exception {
+        // 沣东雅苑 gets eleven buildings, its 1号楼 eleven units
+        JSONObject village = server.data.getJSONArray("villages").getJSONObject(2);
+        JSONObject building = village.getJSONArray("buildings").getJSONObject(0);
+        for (int i = 2; i <= 11; i++) {
+            village.getJSONArray("buildings").add(new JSONObject().fluentPut("id", "" + (3100 + i))
+                    .fluentPut("name", i + "号楼").fluentPut("units", new JSONArray()));
+            building.getJSONArray("units").add(new JSONObject().fluentPut("id", "" + (31100 + i))
+                    .fluentPut("name", i + "单元").fluentPut("doors", new JSONArray()));
+        }
+        signedIn(NEWCOMER);
+        nextPageAfterAFailure(Robolectric.setupActivity(CellSelectionActivity.class), R.id.lv_cell, 12);
+        nextPageAfterAFailure(Robolectric.buildActivity(CellOneActivity.class, new Intent()
+                .putExtra("cellName", "沣东雅苑").putExtra("id", 3)).setup().get(), R.id.lv_cell_next, 11);
+        nextPageAfterAFailure(Robolectric.buildActivity(CellTwoActivity.class, new Intent()
+                .putExtra("cellName", "沣东雅苑1号楼").putExtra("id", 31)).setup().get(), R.id.lv_cell_next, 11);
     }
 
     // ---- the property company ----
@@ -465,6 +507,21 @@ public class CellsTest extends AppTest {
         while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()))
             intent = shadowOf(activity).getNextStartedActivity();
         return intent;
+    }
+
+    /** Once the screen's first page is in, the next one fails with the network gone, and comes at the next bottom. */
+    private void nextPageAfterAFailure(Activity screen, int listId, int all) throws Exception {
+        ListView list = screen.findViewById(listId);
+        await(() -> list.getChildCount() == 10);
+        rest(screen);
+        int toasts = ShadowToast.shownToastCount();
+        offline();
+        swipeUp(screen.findViewById(R.id.scrollView));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        online();
+        swipeUp(screen.findViewById(R.id.scrollView));
+        await(() -> list.getChildCount() == all);
+        assertEquals(all, new HashSet<>(names(list)).size());
     }
 
     /** Waits until the screen's pull-to-refresh, once its list came, is at rest, so another screen may be set up. */

@@ -90,8 +90,8 @@ public class CellOneActivity extends BaseFragmentActivity implements PtrHandler 
             @Override
             public void onScrollBottomListener() {
                 LogUtils.e(TAG, "加载更多....");
-                // page is raised before the request; if it fails, page stays raised and the next
-                // bottom over-scroll asks for the page after that.
+                // page is raised before the request; a failed request lowers it again, so the next
+                // bottom over-scroll asks for the same page.
                 page++;
                 lvCellNext.startLoading();
 
@@ -164,17 +164,22 @@ public class CellOneActivity extends BaseFragmentActivity implements PtrHandler 
             // Ends the refresh header on every outcome, failures included.
             mPtrFrame.refreshComplete();
             if (model == null) {
-                // Returning here skips scrollView.loadComplete, so isLoading stays true and no
-                // further pages are requested.
+                // A failed load-more gives its page back and ends the loading state, so the next
+                // bottom over-scroll asks for that page again.
+                if (page > 1) {
+                    page--;
+                }
+                scrollView.loadComplete();
+                lvCellNext.loadComplete();
                 return;
             }
             if (model.getG() == 1) {
-                if (page == 1) {
+                if (page == 1 || adapter == null) {
                     adapter = new CellOneAdapter(model.getData().getDatas());
                     lvCellNext.setAdapter(adapter);
                 } else {
-                    // On later pages the adapter from page 1 is reused; items are appended in
-                    // arrival order.
+                    // On later pages the adapter from an earlier page is reused; items are
+                    // appended in arrival order.
                     adapter.addItems(model.getData().getDatas());
                 }
                 if (model.getData().isIsLastPage()) {

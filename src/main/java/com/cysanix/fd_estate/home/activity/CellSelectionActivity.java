@@ -140,7 +140,8 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
                 }else {
                     if(editable.length() != beforeLength){
                         // Search tasks use the default serial executor, so they run one after
-                        // another and the last to finish replaces the list.
+                        // another and the last to finish replaces the list with its first page.
+                        page = 1;
                         new GetSearchCellTask().execute(String.valueOf(editable));
                     }
                 }
@@ -151,11 +152,12 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
             @Override
             public void onScrollBottomListener() {
                 LogUtils.e(TAG, "加载更多....");
-                // page is advanced before the task starts; a failed load leaves it advanced, so
-                // the next scroll asks for the page after that.
+                // page is advanced before the task starts; a failed load takes it back, so the
+                // next scroll asks for the same page. Like the list, it holds only the villages
+                // whose name has the search text.
                 page++;
                 lvCell.startLoading();
-                new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, edCellSearch.getText().toString());
             }
         });
     }
@@ -192,7 +194,7 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
         // Refresh always starts again at the first page; onPostExecute then rebuilds the adapter
         // instead of appending.
         page = 1;
-        new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+        new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, edCellSearch.getText().toString());
     }
 
     class GetCellTask extends AsyncTask<String, Void, GetCellBean> {
@@ -206,20 +208,21 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
             String str;
             try {
                 // Coordinates are sent only when both are non-zero, so a location at exactly 0
-                // latitude or 0 longitude is treated as unknown.
+                // latitude or 0 longitude is treated as unknown. An empty search (params[0]) is
+                // sent as null, which asks for every village.
                 if (MainUtils.getLoginConfig(mContext).getLatitude() != 0 && MainUtils.getLoginConfig(mContext).getLongitude() != 0) {
                     str = SingleOkHttpUtils.okSyncPost(CellSelectionActivity.this, "https://api.estate.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 20001,
-                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_latitude", MainUtils.getLoginConfig(mContext).getLatitude() + "", "EQ_longitude", MainUtils.getLoginConfig(mContext).getLongitude() + ""));
+                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_latitude", MainUtils.getLoginConfig(mContext).getLatitude() + "", "EQ_longitude", MainUtils.getLoginConfig(mContext).getLongitude() + "", "EQ_villageName", params[0].equals("") ? null : params[0]));
                 } else {
                     str = SingleOkHttpUtils.okSyncPost(CellSelectionActivity.this, "https://api.estate.example/regex", "r", PostJsonUtils.jsonPageToStr(4, 20001,
-                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken()));
+                            page, 10, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_villageName", params[0].equals("") ? null : params[0]));
                 }
                 Log.e(TAG, str);
             } catch (Exception e) {
                 e.printStackTrace();
                 SingleOkHttpUtils.httpException(e, CellSelectionActivity.this);
-                // On a network error the null result makes onPostExecute stop early, so scrollView
-                // and lvCell never get their loadComplete calls.
+                // On a network error the null result makes onPostExecute stop early, once it has
+                // ended the loading state.
                 return null;
             }
             return FastJsonUtils.getBean(str, GetCellBean.class);
@@ -230,14 +233,19 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
             super.onPostExecute(bean);
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (page > 1) {
+                    page--;
+                }
+                scrollView.loadComplete();
+                lvCell.loadComplete();
                 return;
             }
             // A g value other than 1 is passed on to the single-login handler, which receives the
             // a field as a string.
             if (bean.getG() == 1) {
-                if (page == 1) {
-                    // The first page replaces the adapter, dropping any search results; later
-                    // pages append to the current adapter.
+                if (page == 1 || adapter == null) {
+                    // The first page replaces the adapter, whatever list it held; later pages
+                    // append to the current adapter, or make it when no earlier page came.
                     adapter = new CellSelectionAdapter(bean.getData().getResult().getDatas());
                     lvCell.setAdapter(adapter);
                 } else {

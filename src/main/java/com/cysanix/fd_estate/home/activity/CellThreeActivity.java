@@ -102,7 +102,7 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
             @Override
             public void onScrollBottomListener() {
                 LogUtils.e(TAG, "加载更多....");
-                // page goes up before the request, and a failed load does not undo it.
+                // page goes up before the request, and a failed load takes it down again.
                 page++;
                 lvCellNext.startLoading();
                 new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -149,8 +149,8 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
             } catch (Exception e) {
                 e.printStackTrace();
                 SingleOkHttpUtils.httpException(e, CellThreeActivity.this);
-                // A null result makes onPostExecute stop early, so the load-more spinners are not
-                // reset.
+                // A null result makes onPostExecute stop early, after resetting the load-more
+                // spinners.
                 return null;
             }
             return FastJsonUtils.getBean(str, CellOneBean.class);
@@ -161,11 +161,17 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
             super.onPostExecute(bean);
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (page > 1) {
+                    page--;
+                }
+                scrollView.loadComplete();
+                lvCellNext.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
-                // Page 1 builds a new adapter; later pages append to the current one.
-                if (page == 1) {
+                // Page 1 builds a new adapter; later pages append to the current one, or build it
+                // when no earlier page came.
+                if (page == 1 || adapter == null) {
                     adapter = new CellOneAdapter(bean.getData().getDatas());
                     lvCellNext.setAdapter(adapter);
                 } else {

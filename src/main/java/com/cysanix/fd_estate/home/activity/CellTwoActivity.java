@@ -108,7 +108,7 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
                 page++;
                 lvCellNext.startLoading();
                 // The serial executor keeps page requests in order, so a refresh and a load-more
-                // never overlap and each sees its own page value.
+                // never overlap, and each task keeps the page it was made for.
                 new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
@@ -146,6 +146,7 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
      * Loads one page of 10 units for the building; returns null on any network or parse failure.
      */
     class GetCellTask extends AsyncTask<String, Void, CellOneBean> {
+        private final int page = CellTwoActivity.this.page;
 
         @Override
         protected void onPreExecute() {
@@ -166,8 +167,8 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
                 Log.e(TAG, response);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Errors are reported here and null is returned, so onPostExecute does nothing
-                // except end the refresh.
+                // Errors are reported here and null is returned, so onPostExecute leaves the list
+                // as it is.
                 SingleOkHttpUtils.httpException(e, CellTwoActivity.this);
                 return null;
             }
@@ -181,15 +182,22 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
             // the header spinning.
             mPtrFrame.refreshComplete();
             if (cellBean == null) {
+                // A failed load-more gives its page back and ends the loading state, so the next
+                // bottom over-scroll asks for that page again.
+                if (page > 1) {
+                    CellTwoActivity.this.page = page - 1;
+                }
+                scrollView.loadComplete();
+                lvCellNext.loadComplete();
                 return;
             }
 
             // A G value of 1 means success; any other value goes to the login handler when A is
             // present.
             if (cellBean.getG() == 1) {
-                if (page == 1) {
-                    // Page 1 replaces the whole adapter; later pages append, which needs a page-1
-                    // success first, otherwise adapter is null.
+                if (page == 1 || adapter == null) {
+                    // Page 1 replaces the whole adapter; later pages append to it, or make it when
+                    // no earlier page came.
                     adapter = new CellOneAdapter(cellBean.getData().getDatas());
                     lvCellNext.setAdapter(adapter);
                 } else {

@@ -118,6 +118,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Ptr
 
     //获取列表数据
     class GetCommunityListTask extends AsyncTask<String, Void, SecondCommunityListBean> {
+        private final int pageNo = CommunityNoticeActivity.this.pageNo;
 
         @Override
         protected void onPreExecute() {
@@ -159,16 +160,22 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Ptr
             mPtrFrame.refreshComplete();
 
             if (listBean == null) {
+                // A failed load-more gives its page back and ends the loading state, so the next
+                // scroll to the bottom asks for that page again.
+                if (pageNo > 1) {
+                    CommunityNoticeActivity.this.pageNo = pageNo - 1;
+                }
+                scrollView.loadComplete();
+                lvCommunity.loadComplete();
                 return;
             }
 
             if (listBean.getG() == 1) {
-                if (pageNo == 1) {
+                // A later page makes the adapter when no earlier page came.
+                if (pageNo == 1 || adapter == null) {
                     adapter = new CommunityNoticeListAdapter(listBean.getData().getDatas());
                     lvCommunity.setAdapter(adapter);
                 } else {
-                    // Appending needs an adapter from a successful page-1 response; otherwise
-                    // adapter is null here.
                     adapter.addItems(listBean.getData().getDatas());
                 }
 
