@@ -538,6 +538,34 @@ public class ArticleTest extends AppTest {
         assertTrue(pictures.get(1).endsWith("c.png"));
     }
 
+    @Test
+    public void aPhotoTakenOutBeforeItIsReadyIsNotUploaded() throws Exception {
+        File[] files = new File[6];
+        for (int i = 0; i < 5; i++)
+            files[i] = picture("big" + i + ".png", 700 + i, 700);
+        files[5] = picture("d.png", 10, 10);
+        pictures(files);
+        me();
+        final PostNeighbourActivity post = Robolectric.buildActivity(PostNeighbourActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostNeighbourActivity.class).putExtra("id", 11).putExtra("name", "闲置交换"))
+                .setup().get();
+        pick(post, 5);
+        Thread.sleep(300);
+        takeOut(post, 1);
+        // six photos fill the grid; the small one is taken out and the post sent while the screen
+        // still compresses the large ones
+        pick(post, 0, 1, 2, 3, 4, 5);
+        takeOut(post, 5);
+        type(post, R.id.ed_repair_content, "一张书桌");
+        click(post.findViewById(R.id.btn_post));
+        awaitToast("提交成功");
+
+        List<String> pictures = row(40010, "EQ_type", "11").getJSONArray("picUrlList").toJavaList(String.class);
+        assertEquals(5, pictures.size());
+        for (int i = 0; i < 5; i++)
+            assertTrue(pictures.get(i).endsWith("circle" + i + ".jpeg"));
+    }
+
     // ---- the person, the neighbour and the backend ----
 
     /** Signs the owner in as the app's person, who allows what the app asks for. */
@@ -654,6 +682,13 @@ public class ArticleTest extends AppTest {
         assertTrue(picker.isFinishing());
         shadowOf(post).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         step();
+    }
+
+    /** A long press on the photo at this place of the grid (the add cell, while shown, comes first), and yes. */
+    private static void takeOut(PostNeighbourActivity post, int place) {
+        GridView photos = post.findViewById(R.id.gv_repair);
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(place), place, place);
+        confirm("是否删除？");
     }
 
     /** A noisy picture of this size in the device's storage. */

@@ -155,6 +155,34 @@ public class RepairTest extends AppTest {
     }
 
     @Test
+    public void aPhotoTakenOffBeforeItIsReadyIsNotUploaded() throws Exception {
+        resident("13800000001");
+        PostRepairActivity repair = repairScreen();
+        File[] files = new File[6];
+        for (int i = 0; i < 5; i++)
+            files[i] = picture("big" + i + ".png", 700, 700);
+        files[5] = picture("small.png", 20, 20);
+        pick(repair, files[5]);
+        takeOff(repair, 1);
+        // six photos fill the grid; the small one is taken off and the form posted while the screen
+        // still compresses the large ones
+        hand(repair, files);
+        takeOff(repair, 5);
+        click(((GridView) repair.findViewById(R.id.gv_repair_type)).getChildAt(0));
+        type(repair, R.id.ed_repair_content, "卫生间漏水");
+        click(repair.findViewById(R.id.btn_post));
+        await(repair::isFinishing);
+
+        MyRepairActivity mine = Robolectric.buildActivity(MyRepairActivity.class).setup().get();
+        final ListView list = mine.findViewById(R.id.lv_repair);
+        await(() -> list.getChildCount() == 1);
+        String[] paths = ((MineRepairListAdapter) list.getAdapter()).getItem(0).getPicUrl().split("#");
+        assertEquals(5, paths.length);
+        for (int i = 0; i < 5; i++)
+            assertTrue(paths[i].endsWith("repair" + i + ".jpeg"));
+    }
+
+    @Test
     public void aPersonWhoseCellIsNotYetApprovedCannotReportARepair() throws Exception {
         resident("13800000002");
         PostRepairActivity repair = repairScreen();
@@ -223,8 +251,16 @@ public class RepairTest extends AppTest {
         return repair;
     }
 
-    /** Taps the add cell, hands the pictures back as the picker does when they are ticked, and waits until the screen has them ready to upload. */
+    /** Hands the pictures to the screen as hand does, and waits until the screen has them ready to upload. */
     private static void pick(PostRepairActivity repair, final File... files) throws Exception {
+        hand(repair, files);
+        // the screen makes the list of files to upload on a thread of its own
+        final List<?> uploads = (List<?>) field(repair, "imageList");
+        await(() -> uploads.size() == files.length);
+    }
+
+    /** Taps the add cell and hands the pictures back as the picker does when they are ticked. */
+    private static void hand(PostRepairActivity repair, final File... files) {
         GridView photos = repair.findViewById(R.id.gv_repair);
         photos.performItemClick(photos.getChildAt(0), 0, photos.getItemIdAtPosition(0));
         ShadowActivity.IntentForResult picker = shadowOf(repair).getNextStartedActivityForResult();
@@ -235,9 +271,13 @@ public class RepairTest extends AppTest {
             medias.add(new ImageMedia(file.getAbsolutePath()));
         shadowOf(repair).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, medias));
         step();
-        // the screen makes the list of files to upload on a thread of its own
-        final List<?> uploads = (List<?>) field(repair, "imageList");
-        await(() -> uploads.size() == files.length);
+    }
+
+    /** A long press on the photo at this place of the grid (the add cell, while shown, comes first), and yes. */
+    private static void takeOff(PostRepairActivity repair, int place) {
+        GridView photos = repair.findViewById(R.id.gv_repair);
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(place), place, photos.getItemIdAtPosition(place));
+        confirm("是否删除？");
     }
 
     private static Object field(Object owner, String name) throws Exception {

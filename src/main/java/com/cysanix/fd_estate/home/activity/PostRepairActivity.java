@@ -69,8 +69,8 @@ public class PostRepairActivity extends BaseFragmentActivity {
     RepairPhotoAdapter photoAdapter;
 
     /**
-     * Paths of the files to upload, filled on a background thread in onActivityResult; compressed
-     * copies replace large originals.
+     * Paths of the files to upload, made anew on the serial executor after each pick or deletion
+     * (makeImageList); compressed copies replace large originals.
      */
     private List<String> imageList = new ArrayList<String>();
 
@@ -153,7 +153,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
         if (photoAdapter.getCount() == 1) {
             new PostRepairTask().execute(edRepairContent.getText().toString(), typeAdapter.getItem(typeAdapter.getSelectPos()).getId() + "", null);
         } else {
-            new PostPhoteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new PostPhoteTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[0]);
         }
 
 
@@ -179,7 +179,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             photoAdapter.removeItem(pos);
-                            imageList.remove(pos);
+                            makeImageList();
                         }
                     });
                 } else {
@@ -188,7 +188,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 photoAdapter.removeItem(pos - 1);
-                                imageList.remove(pos - 1);
+                                makeImageList();
                             }
                         });
                     }
@@ -201,7 +201,7 @@ public class PostRepairActivity extends BaseFragmentActivity {
 
 
     /**
-     * Rebuilds the photo adapter from the picker result, then recomputes imageList for every held
+     * Rebuilds the photo adapter from the picker result, then remakes imageList for every held
      * photo, not just the new ones.
      */
     @Override
@@ -234,35 +234,29 @@ public class PostRepairActivity extends BaseFragmentActivity {
                         photoAdapter.notifyDataSetChanged();
                     }
                 }
-                if (imageList.size() > 0) {
-                    imageList.clear();
-                }
-
-                // Compression reads and writes files, so it runs off the UI thread. Nothing waits
-                // for it, so imageList may still be filling if posting starts at once.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (photoAdapter.hasOver()) {
-                            for (int i = 0; i < photoAdapter.getCount(); i++) {
-                                File file = new File(photoAdapter.getItem(i).getPath());
-                                Log.e(TAG, file.getAbsolutePath() + "\n" + file.getName() + "\n" + file.length());
-                                judgeFile(file, i);
-
-                            }
-                        } else {
-                            for (int i = 1; i < photoAdapter.getCount(); i++) {
-                                File file = new File(photoAdapter.getItem(i - 1).getPath());
-                                Log.e(TAG, file.getAbsolutePath() + "\n" + file.getName() + "\n" + file.length());
-                                judgeFile(file, i - 1);
-                            }
-
-                        }
-                    }
-                }).start();
-
+                makeImageList();
             }
         }
+    }
+
+    /**
+     * Makes imageList anew for the photos held now. Compression reads and writes files, so it runs
+     * off the UI thread, on the serial executor and from a copy of the photos' paths: the runs for
+     * picks and deletions go one after another, and the upload, queued there too, waits for them.
+     */
+    private void makeImageList() {
+        final List<String> paths = photoAdapter.getPaths();
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                imageList.clear();
+                for (int i = 0; i < paths.size(); i++) {
+                    File file = new File(paths.get(i));
+                    Log.e(TAG, file.getAbsolutePath() + "\n" + file.getName() + "\n" + file.length());
+                    judgeFile(file, i);
+                }
+            }
+        });
     }
 
 
@@ -274,23 +268,23 @@ public class PostRepairActivity extends BaseFragmentActivity {
     private void judgeFile(File file, int pos) {
         if ((file.length() / 1024) > (3 * 1000)) {   //3000
             Log.e(TAG, "3000KB");
-            compressFile(70, photoAdapter.getItem(pos).getPath(), pos);
+            compressFile(70, file.getPath(), pos);
             // This path must match the directory and file name set in compressFile; the Compressor
             // writes repair<pos>.jpeg there.
             imageList.add(FileUtil.FILE_PATH + "/FDEstate/Repair/repair" + pos + ".jpeg");
 
         } else if ((file.length() / 1024) > (2 * 1000)) {//2000
             Log.e(TAG, "2000KB");
-            compressFile(80, photoAdapter.getItem(pos).getPath(), pos);
+            compressFile(80, file.getPath(), pos);
             imageList.add(FileUtil.FILE_PATH + "/FDEstate/Repair/repair" + pos + ".jpeg");
 
         } else if ((file.length() / 1024) > 250) {
             Log.e(TAG, "250KB");
-            compressFile(95, photoAdapter.getItem(pos).getPath(), pos);
+            compressFile(95, file.getPath(), pos);
             imageList.add(FileUtil.FILE_PATH + "/FDEstate/Repair/repair" + pos + ".jpeg");
 
         } else {
-            imageList.add(photoAdapter.getItem(pos).getPath());
+            imageList.add(file.getPath());
         }
     }
 
@@ -438,8 +432,8 @@ public class PostRepairActivity extends BaseFragmentActivity {
         protected UpLoadFileBean doInBackground(String... params) {
             String result = null;
             try {
-                // This upload goes through the thread pool, so it can run while GetRepairTypeTask
-                // holds the serial executor.
+                // This upload goes through the serial executor, after the imageList runs queued
+                // before it, so it sends the paths of the photos held.
                 result = SingleOkHttpUtils.okavatrPost(PostRepairActivity.this, "https://estate.example/uploadFile", imageList);
                 Log.e(TAG, result);
             } catch (Exception e) {

@@ -14,6 +14,7 @@ import com.cysanix.baselibrary.base.JobListAdapter;
 import com.cysanix.fd_estate.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,6 +73,18 @@ public class RepairPhotoAdapter extends JobListAdapter<BaseMedia> {
     public void removeItem(int position) {
         full = false;
         super.removeItem(position);
+    }
+
+    /**
+     * The held photos' paths in order, as a copy that a background thread may read while photos
+     * are picked or deleted.
+     */
+    public List<String> getPaths() {
+        List<String> paths = new ArrayList<String>();
+        for (BaseMedia media : list) {
+            paths.add(media.getPath());
+        }
+        return paths;
     }
 
     static class ViewHolder {

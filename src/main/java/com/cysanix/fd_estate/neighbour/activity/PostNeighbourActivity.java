@@ -61,8 +61,8 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 	private String name = "";
 	private boolean isSecondIntent = false;
 	/**
-	 * Upload paths, rebuilt on a background thread after each pick; an upload started before that
-	 * thread finishes may send a partial list.
+	 * Upload paths, made anew on the serial executor after each pick or deletion (makeImageList);
+	 * the upload, queued there too, waits for them.
 	 */
 	private List<String> imageList = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 			if (photoAdapter.getCount() == 1) {//无图片
 				new PostNeighbourTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, edRepairContent.getText().toString(), id, null);
 			} else {
-				new PostPhoteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new PostPhoteTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							photoAdapter.removeItem(pos);
-							imageList.remove(pos);
+							makeImageList();
 						}
 					});
 				} else {
@@ -162,7 +162,7 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								photoAdapter.removeItem(pos - 1);
-								imageList.remove(pos - 1);
+								makeImageList();
 							}
 						});
 					}
@@ -204,34 +204,30 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 						photoAdapter.addItems(medias);
 					}
 				}
-				// Paths are recomputed from the whole adapter, not just the new picks, so the list
-				// is cleared first to avoid duplicates.
-				if (imageList.size() > 0) {
-					imageList.clear();
-				}
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						if (photoAdapter.hasOver()) {
-							for (int i = 0; i < photoAdapter.getCount(); i++) {
-								File ff = new File(photoAdapter.getItem(i).getPath());
-								Log.e(TAG, ff.getAbsolutePath() + "\n" + ff.getName() + "\n" + ff.length());
-								judgeFile(ff, i);
-
-							}
-						} else {
-							// Starts at 1 to skip the add button's slot; i - 1 is the photo index
-							// used for both item and compressed file name.
-							for (int i = 1; i < photoAdapter.getCount(); i++) {
-								File ff = new File(photoAdapter.getItem(i - 1).getPath());
-								Log.e(TAG, ff.getAbsolutePath() + "\n" + ff.getName() + "\n" + ff.length());
-								judgeFile(ff, i - 1);
-							}
-						}
-					}
-				}).start();
+				// Paths are remade from the whole adapter, not just the new picks.
+				makeImageList();
 			}
 		}
+	}
+
+	/**
+	 * Makes imageList anew for the photos held now. Compression reads and writes files, so it runs
+	 * off the UI thread, on the serial executor and from a copy of the photos' paths: the runs for
+	 * picks and deletions go one after another, and the upload, queued there too, waits for them.
+	 */
+	private void makeImageList() {
+		final List<String> paths = photoAdapter.getPaths();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				imageList.clear();
+				for (int i = 0; i < paths.size(); i++) {
+					File ff = new File(paths.get(i));
+					Log.e(TAG, ff.getAbsolutePath() + "\n" + ff.getName() + "\n" + ff.length());
+					judgeFile(ff, i);
+				}
+			}
+		});
 	}
 
 	/**
@@ -242,21 +238,21 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 	private void judgeFile(File ff, int i) {
 		if (ff.length() / 1024 > 3000) {
 			Log.e(TAG, "3000KB");
-			compressFile(70, photoAdapter.getItem(i).getPath(), i);
+			compressFile(70, ff.getPath(), i);
 			// Must match the name compressFile writes, "circle" + i with JPEG output, or the
 			// upload points at a missing file.
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
 		} else if (ff.length() / 1024 > 2000) {
 			Log.e(TAG, "2000KB");
-			compressFile(80, photoAdapter.getItem(i).getPath(), i);
+			compressFile(80, ff.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
 		} else if (ff.length() / 1024 > 250) {
 			Log.e(TAG, "250KB");
-			compressFile(95, photoAdapter.getItem(i).getPath(), i);
+			compressFile(95, ff.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
 		} else {
 			Log.e(TAG, "不压缩");
-			imageList.add(photoAdapter.getItem(i).getPath());
+			imageList.add(ff.getPath());
 		}
 	}
 
