@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -46,12 +47,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -423,6 +426,48 @@ public class ArticleTest extends AppTest {
         assertEquals("本周六上午9点至12点小区停水检修。", text(rows.getChildAt(0), R.id.tv_content));
     }
 
+    @Test
+    public void noticesPageOnAfterALoadThatFailed() throws Exception {
+        notices(10);
+        me();
+        final Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeActivity.class)
+                .putExtra("type", 1).putExtra("name", "社区公告"));
+        final ListView rows = list.findViewById(R.id.lv_second_list);
+        await(() -> rows.getCount() == 10);
+        rest(list);
+        final int toasts = ShadowToast.shownToastCount();
+        offline();
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        online();
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> rows.getCount() == 15);
+        assertEquals("公告1", text(rows.getChildAt(14), R.id.tv_content));
+    }
+
+    @Test
+    public void aNoticesPageAfterAFirstPageThatFailedIsShown() throws Exception {
+        notices(10);
+        server.data.getJSONArray("noticeTypes").getJSONObject(0).put("detial", String.join("\n", Collections.nCopies(30, "停水停电、检修和安全等通知。")));
+        me();
+        final Activity list = start(new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeActivity.class)
+                .putExtra("type", 1).putExtra("name", "社区公告"));
+        // the header, long enough to scroll, comes while the clock stands: the list is asked for 0.3 s on
+        for (int i = 0; i < 500 && text(list, R.id.tv_type_content).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        final int toasts = ShadowToast.shownToastCount();
+        offline();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        online();
+        rest(list);
+        swipeUp(list.findViewById(R.id.scrollView));
+        final ListView rows = list.findViewById(R.id.lv_second_list);
+        await(() -> rows.getCount() == 5);
+        assertEquals("公告1", text(rows.getChildAt(4), R.id.tv_content));
+    }
+
     // ---- publishing a circle post ----
 
     @Test
@@ -493,6 +538,34 @@ public class ArticleTest extends AppTest {
         assertTrue(pictures.get(1).endsWith("c.png"));
     }
 
+    @Test
+    public void aPhotoTakenOutBeforeItIsReadyIsNotUploaded() throws Exception {
+        File[] files = new File[6];
+        for (int i = 0; i < 5; i++)
+            files[i] = picture("big" + i + ".png", 700 + i, 700);
+        files[5] = picture("d.png", 10, 10);
+        pictures(files);
+        me();
+        final PostNeighbourActivity post = Robolectric.buildActivity(PostNeighbourActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostNeighbourActivity.class).putExtra("id", 11).putExtra("name", "闲置交换"))
+                .setup().get();
+        pick(post, 5);
+        Thread.sleep(300);
+        takeOut(post, 1);
+        // six photos fill the grid; the small one is taken out and the post sent while the screen
+        // still compresses the large ones
+        pick(post, 0, 1, 2, 3, 4, 5);
+        takeOut(post, 5);
+        type(post, R.id.ed_repair_content, "一张书桌");
+        click(post.findViewById(R.id.btn_post));
+        awaitToast("提交成功");
+
+        List<String> pictures = row(40010, "EQ_type", "11").getJSONArray("picUrlList").toJavaList(String.class);
+        assertEquals(5, pictures.size());
+        for (int i = 0; i < 5; i++)
+            assertTrue(pictures.get(i).endsWith("circle" + i + ".jpeg"));
+    }
+
     // ---- the person, the neighbour and the backend ----
 
     /** Signs the owner in as the app's person, who allows what the app asks for. */
@@ -558,6 +631,12 @@ public class ArticleTest extends AppTest {
                     String.format("2026-12-%02d 20:%02d:00", 9 + i / 60, i % 60)));
     }
 
+    /** More notices of the estate, older than those in estate.json: 公告count (the newest) to 公告1. */
+    private void notices(int count) {
+        for (int i = 1; i <= count; i++)
+            server.data.getJSONArray("notices").add(notice(300 + i, 1, "公告" + i, String.format("2026-01-%02d 08:00:00", i)));
+    }
+
     private static JSONObject notice(int id, int type, String content, String time) {
         return new JSONObject(true).fluentPut("id", id).fluentPut("type", type).fluentPut("villageId", "1")
                 .fluentPut("title", content).fluentPut("content", content).fluentPut("source", "物业服务中心")
@@ -603,6 +682,13 @@ public class ArticleTest extends AppTest {
         assertTrue(picker.isFinishing());
         shadowOf(post).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         step();
+    }
+
+    /** A long press on the photo at this place of the grid (the add cell, while shown, comes first), and yes. */
+    private static void takeOut(PostNeighbourActivity post, int place) {
+        GridView photos = post.findViewById(R.id.gv_repair);
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(place), place, place);
+        confirm("是否删除？");
     }
 
     /** A noisy picture of this size in the device's storage. */
