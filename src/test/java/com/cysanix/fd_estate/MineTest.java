@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -364,7 +365,14 @@ public class MineTest extends AppTest {
         offline();
         posts.setSelection(9);
         awaitToast("网络异常");
+        for (int i = 0; i < 50; i++) {
+            step();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ShadowToast.shownToastCount()); // asked again only when the person comes back to the end
         online();
+        posts.setSelection(0);
+        step();
         posts.setSelection(9);
         await(() -> posts.getCount() == 11 && posts.getFooterViewsCount() == 0);
         assertEquals("帖子1", text(row(posts, 10), R.id.tv_content));

@@ -233,6 +233,8 @@ public class VisitorShopTest extends AppTest {
         list.setSelection(9);
         awaitToast("网络异常");
         online();
+        list.setSelection(0);
+        step();
         list.setSelection(9);
         await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
 

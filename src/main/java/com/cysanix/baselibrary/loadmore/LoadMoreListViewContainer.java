@@ -11,7 +11,8 @@ import android.widget.TextView;
 /**
  * Wraps the ListView given as its child in XML and asks its LoadMoreHandler for the next page when
  * the list is scrolled to its end while more is to come. Nothing is asked before the first
- * loadMoreFinish says that more is to come.
+ * loadMoreFinish says that more is to come. A load that brought no rows, such as one that failed,
+ * is asked for again once the person has left the end and come back, or after a refresh.
  */
 public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreContainer {
 
@@ -22,6 +23,8 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private boolean autoLoadMore = true;
     private boolean loading;
     private boolean hasMore;
+    /** The rows the list had when it last asked for more, or -1. */
+    private int askedRows = -1;
 
     public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +47,11 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (firstVisibleItem + visibleItemCount >= totalItemCount - 1) {
-                    onReachEnd();
+                    if (totalItemCount - listView.getFooterViewsCount() != askedRows) {
+                        onReachEnd();
+                    }
+                } else {
+                    askedRows = -1;
                 }
             }
         });
@@ -82,6 +89,9 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
 
     @Override
     public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
+        if (!loading) {
+            askedRows = -1;
+        }
         this.loading = false;
         this.hasMore = hasMore;
         showFooter(false);
@@ -92,6 +102,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
             return;
         }
         loading = true;
+        askedRows = listView.getCount() - listView.getFooterViewsCount();
         // Posted, because the list reports its scroll while it lays out its rows.
         post(new Runnable() {
             @Override
