@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -54,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +64,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +112,39 @@ public class ArticleTest extends AppTest {
         await(() -> comments.getCount() == 10);
         step();
         assertEquals("评论1", text(comments.getChildAt(0), R.id.tv_content));
+    }
+
+    @Test
+    public void postCommentsPageInAfterTheirFirstPageMetNoNetwork() throws Exception {
+        neighbour();
+        assertEquals(1, ask(NEIGHBOUR, 40009, "EQ_content", "旧家具，看图", "EQ_type", "11", "EQ_villageId", "1",
+                "EQ_picUrl", "/upload/1.jpg#/upload/2.jpg#/upload/3.jpg#/upload/4.jpg#/upload/5.jpg#/upload/6.jpg").getIntValue("g"));
+        me();
+        int post = Integer.parseInt(postId());
+        for (int i = 1; i <= 12; i++)
+            comment(40015, "EQ_articleId", post, "回复" + i);
+        final Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), NeignbourDetailActivity.class)
+                .putExtra("flag", 10001).putExtra("id", post));
+        // the post's detail waits behind other work while its comments' first page meets no network
+        final CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        offline();
+        awaitToast("网络异常");
+        online();
+        held.countDown();
+        await(() -> "评论（12）".equals(text(detail, R.id.tv_comment)));
+        final ListView comments = detail.findViewById(R.id.lv_cell);
+        assertNull(comments.getAdapter());
+
+        swipeUp(detail.findViewById(R.id.scrollView));
+        await(() -> comments.getCount() == 2);
+        assertEquals("回复11", text(comments.getChildAt(0), R.id.tv_content));
     }
 
     @Test

@@ -177,6 +177,11 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
             // Completed before any checks, so the refresh header also closes on failure.
             mPtrFrame.refreshComplete();
             if (secondCommunityListBean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvCommunity.loadComplete();
                 return;
             }
             // A G value of 1 means success. Any other value with a non-null A is handed to
@@ -200,8 +205,8 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
                     MainUtils.singleLogin(CommunityActionActivity.this,secondCommunityListBean.getG(), secondCommunityListBean.getA() + "");
                 }
             }
-            // Reached on both success and server error, but skipped on null, so a failed page can
-            // leave the load-more state active.
+            // Reached on both success and server error; the null path above ends the load-more
+            // state the same way.
             scrollView.loadComplete();
             lvCommunity.loadComplete();
         }

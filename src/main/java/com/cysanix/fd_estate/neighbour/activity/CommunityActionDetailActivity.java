@@ -265,11 +265,18 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     @Override protected void onPostExecute(CommentListBean data) {
       super.onPostExecute(data);
       mPtrFrame.refreshComplete();
-      // On a network or parse failure, this returns before loadComplete(), so the load-more state
-      // of the scroll view and list is left as it was.
-      if (data == null) return;
+      // On a network or parse failure, the page asked for is given back and the load-more state
+      // of the scroll view and list ends, so the next scroll to the bottom asks for it again.
+      if (data == null) {
+        if (pageNo > 1) {
+          pageNo--;
+        }
+        scrollView.loadComplete();
+        lvCell.loadComplete();
+        return;
+      }
       if (data.getG() == 1) {
-        if (pageNo == 1) {
+        if (pageNo == 1 || adapter == null) {
           // A new adapter is built for page 1, so the like and reply listeners must be attached
           // again. That is why setOnCallBack() runs after every successful load.
           adapter = new CommentListAdapter(data.getData().getDatas());

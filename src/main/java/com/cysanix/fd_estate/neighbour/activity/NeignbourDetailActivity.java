@@ -717,13 +717,21 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
             // empty response still ends the refresh animation.
             mPtrFrame.refreshComplete();
 
-            if (bean == null) return;
+            if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvCell.loadComplete();
+                return;
+            }
 
             if (bean.getG() == 1) {
 
                 // Page 1 replaces the adapter outright, so a pull-to-refresh after paging starts
-                // the list over; later pages append to the existing adapter.
-                if (pageNo == 1) {
+                // the list over; later pages append to the existing adapter, or start it when the
+                // first page failed.
+                if (pageNo == 1 || adapter == null) {
                     adapter = new CommentListAdapter(bean.getData().getDatas());
                     lvCell.setAdapter(adapter);
                 } else
@@ -740,8 +748,8 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                     MainUtils.singleLogin(NeignbourDetailActivity.this, bean.getG(), bean.getA() + "");
                 }
             }
-            // Both loading states are cleared on every path that gets a response, success or
-            // error, so scrolling to the bottom can trigger the next page again.
+            // Both loading states are cleared on every path, success, error or no response, so
+            // scrolling to the bottom can trigger the next page again.
             scrollView.loadComplete();
             lvCell.loadComplete();
         }
@@ -779,13 +787,20 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
             // The refresh header is closed before the null check so that a network failure, which
             // returns null, does not leave the header spinning.
             mPtrFrame.refreshComplete();
-            if (bean == null) return;
+            if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvCell.loadComplete();
+                return;
+            }
 
             if (bean.getG() == 1) {
 
-                // Page 1 builds a fresh adapter and later pages append; this relies on the adapter
-                // already existing whenever pageNo is above 1.
-                if (pageNo == 1) {
+                // Page 1 builds a fresh adapter and later pages append; a later page builds it too
+                // when the first page failed.
+                if (pageNo == 1 || adapter == null) {
                     adapter = new CommentListAdapter(bean.getData().getDatas());
                     lvCell.setAdapter(adapter);
                 } else

@@ -372,6 +372,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             // Called before the null check, so a failed request still hides the refresh header.
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvSecondList.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
@@ -428,6 +433,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             super.onPostExecute(bean);
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvSecondList.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
