@@ -2,6 +2,8 @@ package com.cysanix.fd_estate;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,6 +45,9 @@ import com.cysanix.fd_estate.neighbour.activity.SecondListActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import ble.petrel.hikvision.com.hikbleopendoorsdk.bluetooth.BLEOpenDoorSDK;
+import ble.petrel.hikvision.com.hikbleopendoorsdk.bluetooth.BleService;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -166,6 +173,40 @@ public class MainScreenTest extends AppTest {
         click(main.findViewById(R.id.iv_lock));
         awaitToast("开门成功");
         assertEquals(Collections.singletonList(OWNER + "@1101"), server.openings);
+    }
+
+    @Test
+    public void bleDoorAnswersEveryOpenAlsoBeforeItsServiceIsBound() throws Exception {
+        MainActivity main = start(OWNER);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main, BleService.class), Robolectric.buildService(BleService.class).get().onBind(null));
+        final List<String> answers = new ArrayList<>();
+        BLEOpenDoorSDK.OpenDoorCallBack callBack = new BLEOpenDoorSDK.OpenDoorCallBack() {
+            @Override
+            public void onSuccess(String data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                answers.add("" + errorCode);
+            }
+        };
+        BLEOpenDoorSDK door = BLEOpenDoorSDK.getInstance();
+        // Bluetooth is off: the service is not bound, and each open says that no door device was found
+        door.initBLEOpenDoorSDK(main, main);
+        door.openDoorWithCardNo("1101", callBack);
+        door.openDoorWithCardNoVirtual("A1101", callBack);
+        assertEquals(Arrays.asList("193", "193"), answers);
+
+        // Bluetooth comes on: the service is bound, and the door opens
+        BluetoothAdapter.getDefaultAdapter().enable();
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        step();
+        door.openDoorWithCardNoVirtual("A1101", callBack);
+        await(() -> answers.size() == 3);
+        assertEquals("door opened", answers.get(2));
+        door.cancelBLE();
     }
 
     @Test

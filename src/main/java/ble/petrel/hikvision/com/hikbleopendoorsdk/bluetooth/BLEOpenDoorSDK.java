@@ -46,10 +46,11 @@ public class BLEOpenDoorSDK {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             bleService = ((BleService.LocalBinder) iBinder).getService();
-            // A failed init is only logged. bleService stays assigned, so the open-door calls go
-            // ahead anyway.
+            // A failed init leaves no service, so the open-door calls report 193 instead of going
+            // ahead on it.
             if (!bleService.initBle()) {
                 Log.d("----", "初始化BLE失败");
+                bleService = null;
             }
 
         }
@@ -114,6 +115,7 @@ public class BLEOpenDoorSDK {
                             Log.e("TAG", "STATE_TURNING_OFF");
                             //解绑服务
                             mActivity.unbindService(cnn);
+                            bleService = null;
                             break;
                         case BluetoothAdapter.STATE_ON:
                             // 蓝牙打开，重新绑定BleService
@@ -138,6 +140,13 @@ public class BLEOpenDoorSDK {
     public void cancelBLE() {
         //注销广播接收器
         mActivity.unregisterReceiver(mReceiver);
+        //解绑服务：蓝牙开启时才绑定过
+        if (BluetoothUtils.isBluetoothEnable()) {
+            mActivity.unbindService(cnn);
+        }
+        bleService = null;
+        mActivity = null;
+        mBleStateCallBack = null;
     }
 
 
@@ -148,9 +157,11 @@ public class BLEOpenDoorSDK {
      * @param openDoorCallBack 开门回调
      */
     public void openDoorWithCardNo(String CARDNO, OpenDoorCallBack openDoorCallBack) {
-        // Returns without calling openDoorCallBack while the service is not yet bound.
-        if (bleService == null)
+        // Reports 193 (no door device) while the service is not bound or Bluetooth is off.
+        if (bleService == null) {
+            openDoorCallBack.onFailure(193);
             return;
+        }
         //不使用虚拟卡
         bleService.setVirtual(false);
         //设置CardNo的变量
@@ -191,9 +202,11 @@ public class BLEOpenDoorSDK {
      * @param openDoorCallBack 开门回调
      */
     public void openDoorWithCardNoVirtual(String CARDNO, OpenDoorCallBack openDoorCallBack) {
-        // Same silent return as the card-number path while the service is unbound.
-        if (bleService == null)
+        // Same 193 as the card-number path while the service is unbound.
+        if (bleService == null) {
+            openDoorCallBack.onFailure(193);
             return;
+        }
         //设置CardNo的变量
         bleService.setCardNumber(CARDNO);
         //虚拟凭证
