@@ -65,11 +65,13 @@ public class CommentPopopWindow extends PopupWindow {
      * 延时显示popupWindow
      */
     public CommentPopopWindow showPopupWindow() {
-        // Shows the popup after 200 ms on a Timer thread. showAtLocation must run on the UI
-        // thread, so it is posted back through runOnUiThread.
-        new Timer().schedule(new TimerTask() {
+        // Shows the popup after 200 ms on a Timer thread, which ends once it has run. showAtLocation
+        // must run on the UI thread, so it is posted back through runOnUiThread.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -45,10 +45,10 @@ public class PageNestedScrollView extends NestedScrollView {
             if (clampedY && mOnScrollToBottomListener != null) {
                 LogUtils.e("sss", "y:" + scrollY + "bo:" + clampedY);
 
-                mOnScrollToBottomListener.onScrollBottomListener();
-                // Set after the callback, so a listener that calls loadComplete synchronously is
-                // undone and the flag stays true until the next loadComplete.
+                // Set before the callback, so a listener that calls loadComplete synchronously
+                // leaves the flag lowered.
                 isLoading = true;
+                mOnScrollToBottomListener.onScrollBottomListener();
             }
         }
 

@@ -45,9 +45,10 @@ public class PageScrollView extends NestedScrollView {
             if (clampedY && mOnScrollToBottomListener != null) {
                 LogUtils.e("sss", "y:" + scrollY + "bo:" + clampedY);
 
-                mOnScrollToBottomListener.onScrollBottomListener();
-                // Raised after the listener returns; only loadComplete lowers it again.
+                // Raised before the listener runs, so a loadComplete inside it holds; only
+                // loadComplete lowers it again.
                 isLoading = true;
+                mOnScrollToBottomListener.onScrollBottomListener();
             }
         }
 
