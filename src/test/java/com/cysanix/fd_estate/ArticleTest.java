@@ -439,6 +439,9 @@ public class ArticleTest extends AppTest {
         swipeDown(list.findViewById(R.id.scrollView));
         pull(list.findViewById(R.id.ptr));
         await(() -> rows.getCount() == 10);
+        // the list pages again after the refresh
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> rows.getCount() == 12);
 
         rest(list);
         rows.performItemClick(rows.getChildAt(1), 1, 1);

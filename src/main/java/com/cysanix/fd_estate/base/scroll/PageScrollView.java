@@ -65,7 +65,8 @@ public class PageScrollView extends NestedScrollView {
     }
 
     /**
-     * Never reset here, so later bottom over-scrolls are ignored for good.
+     * Nothing here resets it; until the field is cleared again, later bottom over-scrolls are
+     * ignored.
      */
     public void setHasLoadedAllItems() {
         this.hasLoadedAllItems = true;

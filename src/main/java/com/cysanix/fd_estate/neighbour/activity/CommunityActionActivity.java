@@ -125,6 +125,7 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         pageNo = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

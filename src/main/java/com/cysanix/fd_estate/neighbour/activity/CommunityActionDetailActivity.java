@@ -194,6 +194,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     // refreshComplete(), so the header closes when the list returns, whatever the state of the
     // detail.
     pageNo = 1;
+    scrollView.hasLoadedAllItems = false;
     new GetDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }

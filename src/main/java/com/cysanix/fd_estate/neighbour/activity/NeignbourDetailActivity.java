@@ -347,6 +347,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         // flag picks the data source: 10000 loads community news, 10001 loads a neighbour post;
         // any other value loads nothing.
         pageNo = 1;
+        scrollView.hasLoadedAllItems = false;
         if (flag == 10000) {
             new GetCommuntyDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//社区新闻详情
             new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//评论列表

@@ -93,6 +93,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 } else if (flag == 10001) {
                     pageNo = 1;
+                    scrollView.hasLoadedAllItems = false;
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
             } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
@@ -334,6 +335,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else if (flag == 10001) {
             pageNo = 1;
+            scrollView.hasLoadedAllItems = false;
             new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
