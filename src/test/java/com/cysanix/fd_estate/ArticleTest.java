@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,6 +58,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -64,6 +67,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,39 @@ public class ArticleTest extends AppTest {
         await(() -> comments.getCount() == 10);
         step();
         assertEquals("评论1", text(comments.getChildAt(0), R.id.tv_content));
+    }
+
+    @Test
+    public void postCommentsPageInAfterTheirFirstPageMetNoNetwork() throws Exception {
+        neighbour();
+        assertEquals(1, ask(NEIGHBOUR, 40009, "EQ_content", "旧家具，看图", "EQ_type", "11", "EQ_villageId", "1",
+                "EQ_picUrl", "/upload/1.jpg#/upload/2.jpg#/upload/3.jpg#/upload/4.jpg#/upload/5.jpg#/upload/6.jpg").getIntValue("g"));
+        me();
+        int post = Integer.parseInt(postId());
+        for (int i = 1; i <= 12; i++)
+            comment(40015, "EQ_articleId", post, "回复" + i);
+        final Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), NeignbourDetailActivity.class)
+                .putExtra("flag", 10001).putExtra("id", post));
+        // the post's detail waits behind other work while its comments' first page meets no network
+        final CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        offline();
+        awaitToast("网络异常");
+        online();
+        held.countDown();
+        await(() -> "评论（12）".equals(text(detail, R.id.tv_comment)));
+        final ListView comments = detail.findViewById(R.id.lv_cell);
+        assertNull(comments.getAdapter());
+
+        swipeUp(detail.findViewById(R.id.scrollView));
+        await(() -> comments.getCount() == 2);
+        assertEquals("回复11", text(comments.getChildAt(0), R.id.tv_content));
     }
 
     @Test
@@ -405,6 +442,9 @@ public class ArticleTest extends AppTest {
         swipeDown(list.findViewById(R.id.scrollView));
         pull(list.findViewById(R.id.ptr));
         await(() -> rows.getCount() == 10);
+        // the list pages again after the refresh
+        swipeUp(list.findViewById(R.id.scrollView));
+        await(() -> rows.getCount() == 12);
 
         rest(list);
         rows.performItemClick(rows.getChildAt(1), 1, 1);

@@ -93,6 +93,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 } else if (flag == 10001) {
                     pageNo = 1;
+                    scrollView.hasLoadedAllItems = false;
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
             } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
@@ -334,6 +335,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else if (flag == 10001) {
             pageNo = 1;
+            scrollView.hasLoadedAllItems = false;
             new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         }
     }
@@ -372,6 +374,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             // Called before the null check, so a failed request still hides the refresh header.
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvSecondList.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
@@ -428,6 +435,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             super.onPostExecute(bean);
             mPtrFrame.refreshComplete();
             if (bean == null) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                scrollView.loadComplete();
+                lvSecondList.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
