@@ -477,7 +477,6 @@ public class MainScreenTest extends AppTest {
     private static Intent grid(MainActivity main, int position) {
         AdapterView<?> grid = main.findViewById(R.id.gv_main_home);
         grid.performItemClick(grid.getChildAt(position), position, position);
-        step();
         return opened(main);
     }
 
