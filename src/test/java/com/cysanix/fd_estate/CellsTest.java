@@ -237,6 +237,12 @@ public class CellsTest extends AppTest {
         await(() -> doors.getChildCount() == 12);
         assertEquals(12, new HashSet<>(names(doors)).size());
         assertEquals("602室", name(doors, 11));
+        // a refresh after the last page lets the next page come again
+        pull(three.findViewById(R.id.ptr));
+        await(() -> doors.getChildCount() == 10);
+        rest(three);
+        swipeUp(three.findViewById(R.id.scrollView));
+        await(() -> doors.getChildCount() == 12);
     }
 
     @Test

@@ -96,6 +96,7 @@ public class ServiceListActivity extends BaseFragmentActivity implements PtrHand
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetShopListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

@@ -65,7 +65,7 @@ public class PageNestedScrollView extends NestedScrollView {
     }
 
     /**
-     * One-way switch: no method here clears it, so paging stays off for the life of the view.
+     * No method here clears it; the screens clear the field when they load their first page again.
      */
     public void setHasLoadedAllItems() {
         this.hasLoadedAllItems = true;

@@ -128,6 +128,7 @@ public class CellOneActivity extends BaseFragmentActivity implements PtrHandler 
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes onPostExecute replace the adapter rather than append.
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

@@ -142,6 +142,7 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
                         // Search tasks use the default serial executor, so they run one after
                         // another and the last to finish replaces the list with its first page.
                         page = 1;
+                        scrollView.hasLoadedAllItems = false;
                         new GetSearchCellTask().execute(String.valueOf(editable));
                     }
                 }
@@ -194,6 +195,7 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
         // Refresh always starts again at the first page; onPostExecute then rebuilds the adapter
         // instead of appending.
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, edCellSearch.getText().toString());
     }
 

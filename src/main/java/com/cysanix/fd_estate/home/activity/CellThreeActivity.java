@@ -128,6 +128,7 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame) {
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

@@ -138,6 +138,7 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
         // A refresh always restarts at page 1, which makes onPostExecute replace the adapter
         // rather than append.
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCellTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

@@ -113,6 +113,7 @@ public class CommunityNoticeActivity extends BaseFragmentActivity implements Ptr
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Refresh resets to page 1, so the result replaces the list.
         pageNo = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 

@@ -100,6 +100,7 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Resetting to 1 makes the list task build a new adapter instead of appending.
         page = 1;
+        scrollView.hasLoadedAllItems = false;
         new GetIntegralTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         // The total runs on the thread pool, beside the list request, since neither depends on the
         // other.

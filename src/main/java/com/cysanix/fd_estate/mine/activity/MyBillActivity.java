@@ -77,6 +77,7 @@ tvTitle.setText("我的订单");
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         page=1;
+        scrollView.hasLoadedAllItems = false;
         new GetBillTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
