@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -180,6 +181,19 @@ public abstract class AppTest {
     /** A finger drawn up over the view, far past its end. */
     protected static void swipeUp(View view) {
         swipe(view, view.getHeight() - 10, -2000);
+    }
+
+    /**
+     * Scrolls the view to its end while the network is gone, waits until the list has told the
+     * failure and ended its loading, then scrolls to the end again with the network back.
+     */
+    protected void swipeUpAfterAFailure(View scroller, final ListView list) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
+        offline();
+        swipeUp(scroller);
+        await(() -> ShadowToast.shownToastCount() > toasts && list.getFooterViewsCount() == 0);
+        online();
+        swipeUp(scroller);
     }
 
     /** Waits until the screen's pull-to-refresh has come to rest, so another screen may be set up. */

@@ -475,12 +475,7 @@ public class ArticleTest extends AppTest {
         final ListView rows = list.findViewById(R.id.lv_second_list);
         await(() -> rows.getCount() == 10);
         rest(list);
-        final int toasts = ShadowToast.shownToastCount();
-        offline();
-        swipeUp(list.findViewById(R.id.scrollView));
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        online();
-        swipeUp(list.findViewById(R.id.scrollView));
+        swipeUpAfterAFailure(list.findViewById(R.id.scrollView), rows);
         await(() -> rows.getCount() == 15);
         assertEquals("公告1", text(rows.getChildAt(14), R.id.tv_content));
     }

@@ -540,12 +540,7 @@ public class CellsTest extends AppTest {
         ListView list = screen.findViewById(listId);
         await(() -> list.getChildCount() == 10);
         rest(screen);
-        int toasts = ShadowToast.shownToastCount();
-        offline();
-        swipeUp(screen.findViewById(R.id.scrollView));
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        online();
-        swipeUp(screen.findViewById(R.id.scrollView));
+        swipeUpAfterAFailure(screen.findViewById(R.id.scrollView), list);
         await(() -> list.getChildCount() == all);
         assertEquals(all, new HashSet<>(names(list)).size());
     }

@@ -284,8 +284,8 @@ public class MineTest extends AppTest {
         assertTrue(text(list.getChildAt(0), R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         swipeUp(screen.findViewById(R.id.scrollView));
-        await(() -> list.getChildCount() == 11);
-        assertEquals("5", text(list.getChildAt(10), R.id.tv_integral));
+        await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
+        assertEquals("5", text(list.getAdapter().getView(10, null, list), R.id.tv_integral));
     }
 
     @Test
@@ -297,13 +297,8 @@ public class MineTest extends AppTest {
         ListView list = screen.findViewById(R.id.lv_integral);
         await(() -> list.getChildCount() == 10);
 
-        offline();
-        swipeUp(screen.findViewById(R.id.scrollView));
-        awaitToast("网络异常");
-        await(() -> list.getFooterViewsCount() == 0);
-        online();
-        swipeUp(screen.findViewById(R.id.scrollView));
-        await(() -> list.getChildCount() == 11);
+        swipeUpAfterAFailure(screen.findViewById(R.id.scrollView), list);
+        await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
     }
 
     // ---- my posts and comments ----

@@ -214,13 +214,8 @@ public class PayTest extends AppTest {
         final ListView list = bills.findViewById(R.id.lv_bill);
         await(() -> list.getChildCount() == 10);
 
-        offline();
-        swipeUp(bills.findViewById(R.id.scrollView));
-        awaitToast("网络异常");
-        await(() -> list.getFooterViewsCount() == 0);
-        online();
-        swipeUp(bills.findViewById(R.id.scrollView));
-        await(() -> list.getChildCount() == 11);
+        swipeUpAfterAFailure(bills.findViewById(R.id.scrollView), list);
+        await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
     }
 
     // ---- rules and branches ----

@@ -389,11 +389,7 @@ public class TabsTest extends AppTest {
     /** A load-more of the page that fails, as when the network is gone, then one that brings the rows it missed. */
     private void nextPageAfterAFailure(View page, final int rows) throws Exception {
         final ListView list = page.findViewById(R.id.lv_repair);
-        offline();
-        swipeUp(page.findViewById(R.id.nest_scrollview));
-        await(() -> list.getFooterViewsCount() == 0);
-        online();
-        swipeUp(page.findViewById(R.id.nest_scrollview));
+        swipeUpAfterAFailure(page.findViewById(R.id.nest_scrollview), list);
         await(() -> list.getCount() == rows);
     }
 

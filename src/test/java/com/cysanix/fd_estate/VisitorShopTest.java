@@ -277,7 +277,8 @@ public class VisitorShopTest extends AppTest {
         assertEquals("洁净家政", text(list.getChildAt(0), R.id.tv_shop_name));
         assertEquals("丰产路10号商铺", text(list.getChildAt(0), R.id.tv_shop_address));
 
-        swipeUp(shops.findViewById(R.id.scrollView));
+        // the next page, once it met no network and once it came
+        swipeUpAfterAFailure(shops.findViewById(R.id.scrollView), list);
         await(() -> list.getCount() == 12);
         step();
         assertEquals("幸福家政", text(list.getChildAt(11), R.id.tv_shop_name));

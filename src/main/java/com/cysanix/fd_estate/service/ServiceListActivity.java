@@ -128,10 +128,15 @@ public class ServiceListActivity extends BaseFragmentActivity implements PtrHand
             super.onPostExecute(model);
             mPtrFrame.refreshComplete();
             if (model == null) {
+                if (page > 1) {
+                    page--;
+                }
+                scrollView.loadComplete();
+                lvService.loadComplete();
                 return;
             }
             if (model.getG() == 1) {
-                if (page == 1) {
+                if (page == 1 || adapter == null) {
                     adapter = new ShopListAdapter(model.getData().getDatas());
                     lvService.setAdapter(adapter);
                 } else {
