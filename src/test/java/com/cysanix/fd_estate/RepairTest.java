@@ -1,10 +1,8 @@
 package com.cysanix.fd_estate;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -135,21 +132,11 @@ public class RepairTest extends AppTest {
         File second = picture("second.png", 24, 24);
         pick(repair, first, second);
         final GridView photos = repair.findViewById(R.id.gv_repair);
-        // a long press on the second photo (the add cell comes first) and yes
-        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(2), 2, photos.getItemIdAtPosition(2));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the second photo (the add cell comes first)
+        takeOff(repair, 2);
         await(() -> photos.getChildCount() == 2);
 
-        click(((GridView) repair.findViewById(R.id.gv_repair_type)).getChildAt(0));
-        type(repair, R.id.ed_repair_content, "客厅灯不亮");
-        click(repair.findViewById(R.id.btn_post));
-        await(repair::isFinishing);
-
-        MyRepairActivity mine = Robolectric.buildActivity(MyRepairActivity.class).setup().get();
-        final ListView list = mine.findViewById(R.id.lv_repair);
-        await(() -> list.getChildCount() == 1);
-        String[] paths = ((MineRepairListAdapter) list.getAdapter()).getItem(0).getPicUrl().split("#");
+        String[] paths = post(repair, "客厅灯不亮");
         assertEquals(1, paths.length);
         assertArrayEquals(Files.readAllBytes(first.toPath()), server.files.get(paths[0]));
     }
@@ -168,15 +155,7 @@ public class RepairTest extends AppTest {
         // still compresses the large ones
         hand(repair, files);
         takeOff(repair, 5);
-        click(((GridView) repair.findViewById(R.id.gv_repair_type)).getChildAt(0));
-        type(repair, R.id.ed_repair_content, "卫生间漏水");
-        click(repair.findViewById(R.id.btn_post));
-        await(repair::isFinishing);
-
-        MyRepairActivity mine = Robolectric.buildActivity(MyRepairActivity.class).setup().get();
-        final ListView list = mine.findViewById(R.id.lv_repair);
-        await(() -> list.getChildCount() == 1);
-        String[] paths = ((MineRepairListAdapter) list.getAdapter()).getItem(0).getPicUrl().split("#");
+        String[] paths = post(repair, "卫生间漏水");
         assertEquals(5, paths.length);
         for (int i = 0; i < 5; i++)
             assertTrue(paths[i].endsWith("repair" + i + ".jpeg"));
@@ -271,6 +250,18 @@ public class RepairTest extends AppTest {
             medias.add(new ImageMedia(file.getAbsolutePath()));
         shadowOf(repair).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, medias));
         step();
+    }
+
+    /** Posts the form with the first repair type and these words, and gives the photos the repair was stored with. */
+    private static String[] post(PostRepairActivity repair, String content) throws Exception {
+        click(((GridView) repair.findViewById(R.id.gv_repair_type)).getChildAt(0));
+        type(repair, R.id.ed_repair_content, content);
+        click(repair.findViewById(R.id.btn_post));
+        await(repair::isFinishing);
+        MyRepairActivity mine = Robolectric.buildActivity(MyRepairActivity.class).setup().get();
+        final ListView list = mine.findViewById(R.id.lv_repair);
+        await(() -> list.getChildCount() == 1);
+        return ((MineRepairListAdapter) list.getAdapter()).getItem(0).getPicUrl().split("#");
     }
 
     /** A long press on the photo at this place of the grid (the add cell, while shown, comes first), and yes. */
