@@ -166,7 +166,7 @@ public class ArticleTest extends AppTest {
         assertEquals("冬至当天在会所一起包饺子，欢迎报名。", text(detail, R.id.tv_content));
 
         swipeUp(detail.findViewById(R.id.scrollView));
-        await(() -> comments.getCount() == 3);
+        await(() -> comments.getCount() == 3 && comments.getFooterViewsCount() == 0);
         assertEquals("报名3", text(comments.getChildAt(2), R.id.tv_content));
     }
 
@@ -420,7 +420,7 @@ public class ArticleTest extends AppTest {
         assertEquals("闲置4", text(rows.getChildAt(0), R.id.tv_content));
         assertEquals("用户2001", text(rows.getChildAt(0), R.id.tv_name));
         swipeUp(list.findViewById(R.id.scrollView));
-        await(() -> rows.getCount() == 4);
+        await(() -> rows.getCount() == 4 && rows.getFooterViewsCount() == 0);
         assertEquals("闲置1", text(rows.getChildAt(3), R.id.tv_content));
     }
 

@@ -541,7 +541,7 @@ public class CellsTest extends AppTest {
         await(() -> list.getChildCount() == 10);
         rest(screen);
         swipeUpAfterAFailure(screen.findViewById(R.id.scrollView), list);
-        await(() -> list.getChildCount() == all);
+        await(() -> list.getChildCount() == all && list.getFooterViewsCount() == 0);
         assertEquals(all, new HashSet<>(names(list)).size());
     }
 

@@ -158,7 +158,7 @@ public class TabsTest extends AppTest {
         assertEquals("用户1105", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("刚刚", text(list.getChildAt(0), R.id.tv_second));
         swipeUp(page.findViewById(R.id.nest_scrollview));
-        await(() -> list.getCount() == 11);
+        await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
         assertEquals("帖子1", text(list.getChildAt(10), R.id.tv_content));
 
         // a neighbour posts; going to the other page and back loads the list again from its start
@@ -390,7 +390,7 @@ public class TabsTest extends AppTest {
     private void nextPageAfterAFailure(View page, final int rows) throws Exception {
         final ListView list = page.findViewById(R.id.lv_repair);
         swipeUpAfterAFailure(page.findViewById(R.id.nest_scrollview), list);
-        await(() -> list.getCount() == rows);
+        await(() -> list.getCount() == rows && list.getFooterViewsCount() == 0);
     }
 
     private static int likeIcon(View row) {
