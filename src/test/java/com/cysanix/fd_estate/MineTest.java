@@ -46,11 +46,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -246,14 +253,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesShowTheRepliesToMyCommentsPageByPage() throws Exception {
-        String neighbour = token("13900002021");
-        signedIn("13900002020");
-        int comment = comment(token, "notice", 3, "几点开始？").getIntValue("id");
-        for (int i = 1; i <= 11; i++)
-            assertEquals(1, post(PostJsonUtils.jsonToStr(1, 40008, "EQ_tel", "13900002021", "EQ_token", neighbour,
-                    "EQ_noticeId", "3", "EQ_content", "回复" + i, "EQ_commentId", "" + comment)).getIntValue("g"));
-
-        MineMessageActivity screen = Robolectric.setupActivity(MineMessageActivity.class);
+        MineMessageActivity screen = messages("13900002020", "13900002021", 11);
         assertEquals("我的消息", text(screen, R.id.tv_title));
         ListView list = screen.findViewById(R.id.lv_message);
         await(() -> list.getChildCount() > 0 && list.getCount() == 10);
@@ -266,6 +266,19 @@ public class MineTest extends AppTest {
         await(() -> list.getCount() == 11 && list.getFooterViewsCount() == 0);
         list.setSelection(10);
         await(() -> String.valueOf(text(list.getChildAt(list.getChildCount() - 1), R.id.tv_message_content)).endsWith("回复1"));
+    }
+
+    @Test
+    public void aRefreshBeforeTheNextPageOfMessagesCameKeepsEachMessageOnce() throws Exception {
+        MineMessageActivity screen = messages("13900002022", "13900002023", 21);
+        ListView list = screen.findViewById(R.id.lv_message);
+        PtrFrameLayout ptr = screen.findViewById(R.id.ptr);
+
+        assertEquals(21, refreshWhileTheNextPageIsHeld(list, () -> {
+            pull(ptr);
+            return null;
+        }));
+        assertTrue(text(row(list, 20), R.id.tv_message_content).endsWith("回复1"));
     }
 
     @Test
@@ -374,6 +387,21 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aRefreshBeforeTheNextPageOfMyPostsCameKeepsEachPostOnce() throws Exception {
+        signedIn("13900002043");
+        for (int i = 1; i <= 21; i++)
+            publish(token, "帖子" + i);
+        View page = page(Robolectric.setupActivity(MinePubLishActivity.class), PublishPostsFragment.class);
+        ListView posts = page.findViewById(R.id.lv_publish);
+
+        assertEquals(21, refreshWhileTheNextPageIsHeld(posts, () -> {
+            pull(page.findViewById(R.id.ptr));
+            return null;
+        }));
+        assertEquals("帖子1", text(row(posts, 20), R.id.tv_content));
+    }
+
+    @Test
     public void myCommentsAreListedAndDeletingOneTakesItAway() throws Exception {
         String neighbour = token("13900002051");
         int post = publish(neighbour, "出一辆童车");
@@ -402,6 +430,21 @@ public class MineTest extends AppTest {
                 .getJSONObject("data").getJSONArray("datas");
         assertEquals(1, onNotice.size());
         assertEquals("邻居的评论", onNotice.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aRefreshBeforeTheNextPageOfMyCommentsCameKeepsEachCommentOnce() throws Exception {
+        signedIn("13900002052");
+        for (int i = 1; i <= 21; i++)
+            comment(token, "notice", 3, "评论" + i);
+        ListView comments = commentsTab(Robolectric.setupActivity(MinePubLishActivity.class));
+
+        // the refresh that deleting a post sends
+        assertEquals(21, refreshWhileTheNextPageIsHeld(comments, () -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.qiao.mine.comment.refresh"));
+            return null;
+        }));
+        assertEquals("评论1", text(row(comments, 20), R.id.tv_content));
     }
 
     @Test
@@ -449,6 +492,54 @@ public class MineTest extends AppTest {
         await(() -> posts.getCount() == 0 && comments.getCount() == 1);
         assertEquals("好消息", text(comments.getChildAt(0), R.id.tv_content));
         assertEquals(1, myRows(10018).size());
+    }
+
+    /**
+     * Scrolls the list, on its first page of 10, to its end while a slow network holds the next
+     * page's answer, asks for a refresh that is answered first, and lets the held answer come
+     * after it; then scrolls on to the last row. Gives the rows the list ends with.
+     */
+    private int refreshWhileTheNextPageIsHeld(ListView list, Callable<?> refresh) throws Exception {
+        await(() -> list.getCount() == 10);
+        CountDownLatch taken = new CountDownLatch(1), go = new CountDownLatch(1);
+        int port = URI.create(server.url()).getPort();
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket app = slow.accept(); Socket real = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                    taken.countDown();
+                    go.await();
+                    new Thread(() -> copy(app, real)).start();
+                    copy(real, app);
+                } catch (IOException | InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+            System.setProperty("fd.server", "http://127.0.0.1:" + slow.getLocalPort());
+            list.setSelection(9);
+            await(() -> taken.getCount() == 0);
+            online();
+            list.setSelection(0);
+            step();
+            refresh.call();
+            for (int i = 0; i < 50; i++) {
+                step();
+                Thread.sleep(10);
+            }
+            go.countDown();
+            await(() -> {
+                list.setSelection(list.getCount() - 1);
+                return list.getCount() >= 21 && list.getFooterViewsCount() == 0;
+            });
+        }
+        return list.getCount();
+    }
+
+    /** Passes on what comes from one socket to the other, until either is closed. */
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException closed) {
+        }
     }
 
     // ---- the person and the screens ----
@@ -507,6 +598,17 @@ public class MineTest extends AppTest {
     /** The phone of the account with this token. */
     private String tel(String token) {
         return telOf.get(token);
+    }
+
+    /** The messages screen of a person, signed in here, whose comment on a notice a neighbour answered this often. */
+    private MineMessageActivity messages(String tel, String neighbourTel, int replies) throws Exception {
+        String neighbour = token(neighbourTel);
+        signedIn(tel);
+        int comment = comment(token, "notice", 3, "几点开始？").getIntValue("id");
+        for (int i = 1; i <= replies; i++)
+            assertEquals(1, post(PostJsonUtils.jsonToStr(1, 40008, "EQ_tel", neighbourTel, "EQ_token", neighbour,
+                    "EQ_noticeId", "3", "EQ_content", "回复" + i, "EQ_commentId", "" + comment)).getIntValue("g"));
+        return Robolectric.setupActivity(MineMessageActivity.class);
     }
 
     /** The main screen of the signed-in person on its mine tab, come to rest; gives the tab's page. */

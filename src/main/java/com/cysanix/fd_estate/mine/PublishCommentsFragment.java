@@ -92,7 +92,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
                 // A refresh broadcast restarts at page 1, so GetListTask rebuilds the adapter
                 // instead of appending to it.
                 page = 1;
-                new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new GetListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         }
     };
@@ -131,7 +131,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
                 // page is advanced before the request and rolled back if it fails, so the next
                 // attempt asks for the same page.
                 page++;
-                new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new GetListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
     }
@@ -146,7 +146,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         page = 1;
-        new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new GetListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 

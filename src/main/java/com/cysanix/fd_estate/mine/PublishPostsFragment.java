@@ -97,7 +97,7 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // page is incremented before the request and restored if the request fails.
                 page++;
-                new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new GetListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
     }
@@ -110,7 +110,7 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         page = 1;
-        new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new GetListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 

@@ -74,9 +74,9 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
                 // page is raised before the task takes it; a failed request lowers it again and
                 // lets the container ask once more.
                 page++;
-                // Unlike the points screen, this runs on the thread pool, so a refresh and a
-                // load-more may finish out of order; each task keeps the page it was made for.
-                new GetBillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // As on the points screen, the serial executor queues load-more behind any refresh
+                // still running, so pages come back in request order.
+                new GetBillTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
     }
@@ -101,7 +101,7 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         page = 1;
-        new GetBillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new GetBillTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
 
