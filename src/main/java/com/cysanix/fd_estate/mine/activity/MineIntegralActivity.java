@@ -37,7 +37,7 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.lv_integral)
-    PageListView jobsListview;
+    PageListView integralListView;
     @BindView(R.id.scrollView)
     PageScrollView scrollView;
     @BindView(R.id.ptr)
@@ -72,7 +72,7 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
                 // page is raised before the task takes it, so the request fetches the next page; a
                 // failed request lowers it again.
                 page++;
-                jobsListview.startLoading();
+                integralListView.startLoading();
                 // The serial executor queues load-more behind any refresh still running, so pages
                 // come back in request order.
                 new GetIntegralTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -208,16 +208,16 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
                     MineIntegralActivity.this.page = page - 1;
                 }
                 scrollView.loadComplete();
-                jobsListview.loadComplete();
+                integralListView.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
-                jobsListview.setFocusable(false);
+                integralListView.setFocusable(false);
                 // adapter is created only here, so a load-more before the first page succeeded
                 // builds it as page 1 does.
                 if (page == 1 || adapter == null) {
                     adapter = new MineIntegralListAdapter(bean.getData().getDatas());
-                    jobsListview.setAdapter(adapter);
+                    integralListView.setAdapter(adapter);
 
 
                 } else {
@@ -234,7 +234,7 @@ public class MineIntegralActivity extends BaseFragmentActivity implements PtrHan
 
             // Run on every result, so the footer and scroll state reset after errors as well.
             scrollView.loadComplete();
-            jobsListview.loadComplete();
+            integralListView.loadComplete();
         }
     }
 

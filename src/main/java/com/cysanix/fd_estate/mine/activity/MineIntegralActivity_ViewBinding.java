@@ -35,7 +35,7 @@ public class MineIntegralActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.jobsListview = Utils.findRequiredViewAsType(source, R.id.lv_integral, "field 'jobsListview'", PageListView.class);
+    target.integralListView = Utils.findRequiredViewAsType(source, R.id.lv_integral, "field 'integralListView'", PageListView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PageScrollView.class);
     target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
     target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_mine_integral, "field 'tvIntegral'", TextView.class);
@@ -60,7 +60,7 @@ public class MineIntegralActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.jobsListview = null;
+    target.integralListView = null;
     target.scrollView = null;
     target.mPtrFrame = null;
     target.tvIntegral = null;

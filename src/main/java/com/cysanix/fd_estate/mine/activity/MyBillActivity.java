@@ -30,7 +30,7 @@ public class MyBillActivity extends BaseFragmentActivity implements PtrHandler {
 @BindView(R.id.tv_title)
     TextView tvTitle;
 @BindView(R.id.lv_bill)
-PageListView jobsListview;
+PageListView billListView;
     @BindView(R.id.tv_total)
     TextView tvTotal;
     private  BillListAdapter adapter;
@@ -55,7 +55,7 @@ tvTitle.setText("我的订单");
             public void onScrollBottomListener() {
                 LogUtils.e(TAG, "加载更多....");
                 page++;
-                jobsListview.startLoading();
+                billListView.startLoading();
                 new GetBillTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
@@ -117,19 +117,19 @@ tvTitle.setText("我的订单");
                     page--;
                 }
                 scrollView.loadComplete();
-                jobsListview.loadComplete();
+                billListView.loadComplete();
                 return;
             }
             if (bean.getG() == 1) {
 
-                jobsListview.setFocusable(false);
+                billListView.setFocusable(false);
 
                 //设置总计
                 tvTotal.setText(bean.getData().getTotalAmount()+"");
                 if (page == 1 || adapter == null) {
                     adapter = new BillListAdapter(
                             bean.getData().getResult().getDatas());
-                    jobsListview.setAdapter(adapter);
+                    billListView.setAdapter(adapter);
                 } else {
                     adapter.addItems(bean.getData().getResult().getDatas());
                 }
@@ -146,7 +146,7 @@ tvTitle.setText("我的订单");
 
             }
             scrollView.loadComplete();
-            jobsListview.loadComplete();
+            billListView.loadComplete();
 
         }
 

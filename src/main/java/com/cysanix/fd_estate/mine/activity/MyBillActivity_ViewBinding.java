@@ -37,7 +37,7 @@ public class MyBillActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.jobsListview = Utils.findRequiredViewAsType(source, R.id.lv_bill, "field 'jobsListview'", PageListView.class);
+    target.billListView = Utils.findRequiredViewAsType(source, R.id.lv_bill, "field 'billListView'", PageListView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PageScrollView.class);
     target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
@@ -63,7 +63,7 @@ public class MyBillActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.jobsListview = null;
+    target.billListView = null;
     target.scrollView = null;
     target.mPtrFrame = null;
     target.tvTotal = null;
