@@ -37,7 +37,7 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.lv_message)
-    ListView repairlistView;
+    ListView messageListView;
 
     @BindView(R.id.lv_load_more)
     LoadMoreListViewContainer lvLoadMore;
@@ -95,7 +95,7 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh is allowed only when the list itself is scrolled to the top.
-        return PtrDefaultHandler.checkContentCanBePulledDown(frame, repairlistView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, messageListView, header);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class MineMessageActivity extends BaseFragmentActivity implements PtrHand
                 return;
             }
             if (bean.getG() == 1) {
-                repairlistView.setFocusable(false);
+                messageListView.setFocusable(false);
                 if (page == 1) {
                     adapter = new MineMessageListAdapter(bean.getData().getDatas());
-                    repairlistView.setAdapter(adapter);
+                    messageListView.setAdapter(adapter);
 
 
                 } else {

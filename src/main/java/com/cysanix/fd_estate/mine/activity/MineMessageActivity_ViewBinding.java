@@ -35,7 +35,7 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.repairlistView = Utils.findRequiredViewAsType(source, R.id.lv_message, "field 'repairlistView'", ListView.class);
+    target.messageListView = Utils.findRequiredViewAsType(source, R.id.lv_message, "field 'messageListView'", ListView.class);
     target.lvLoadMore = Utils.findRequiredViewAsType(source, R.id.lv_load_more, "field 'lvLoadMore'", LoadMoreListViewContainer.class);
     target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
@@ -58,7 +58,7 @@ public class MineMessageActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.repairlistView = null;
+    target.messageListView = null;
     target.lvLoadMore = null;
     target.mPtrFrame = null;
 
