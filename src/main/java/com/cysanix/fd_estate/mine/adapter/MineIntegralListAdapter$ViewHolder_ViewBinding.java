@@ -24,7 +24,7 @@ public class MineIntegralListAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tvMoney'", TextView.class);
+    target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tvIntegral'", TextView.class);
     target.tvTypes = Utils.findRequiredViewAsType(source, R.id.tv_types, "field 'tvTypes'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class MineIntegralListAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     target.tvType = null;
     target.tvTime = null;
-    target.tvMoney = null;
+    target.tvIntegral = null;
     target.tvTypes = null;
   }
 }

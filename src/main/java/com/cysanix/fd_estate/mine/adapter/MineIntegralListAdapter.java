@@ -43,7 +43,7 @@ public class MineIntegralListAdapter extends JobListAdapter<MyIntegralBean.DataB
             view.setTag(viewHolder);
         }
         //设置数据
-        viewHolder.tvMoney.setText(list.get(i).getCount() + "");
+        viewHolder.tvIntegral.setText(list.get(i).getCount() + "");
         viewHolder.tvTime.setText(list.get(i).getCreateTime());
         viewHolder.tvType.setText(list.get(i).getScene());
         try {
@@ -65,7 +65,7 @@ public class MineIntegralListAdapter extends JobListAdapter<MyIntegralBean.DataB
         @BindView(R.id.tv_time)
         TextView tvTime;
         @BindView(R.id.tv_integral)
-        TextView tvMoney;
+        TextView tvIntegral;
         @BindView(R.id.tv_types)
         TextView tvTypes;
 
