@@ -69,9 +69,9 @@ tvTitle.setText("我的订单");
         }, 100);
     }
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout,
-                scrollView, view1);
+                scrollView, header);
     }
 
     @Override
