@@ -62,11 +62,11 @@ public class MyCellListAdapter extends JobListAdapter<MyCellBean.DataBean.DatasB
         viewHolder.radioButton.setChecked(map.get(pos) != null);
         viewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking a row first drops every other checked entry, so at most one row stays
                 // checked. It then records this row, refreshes the list so other buttons clear,
                 // and notifies the callback.
-                if (b) {
+                if (isChecked) {
                     Log.e("check", "yes");
                     for (Integer i : map.keySet()) {
                         if (map.get(i)) {
@@ -74,10 +74,10 @@ public class MyCellListAdapter extends JobListAdapter<MyCellBean.DataBean.DatasB
                             map.remove(i);
                         }
                     }
-                    map.put(pos, b);
+                    map.put(pos, isChecked);
                     compoundButton.setChecked(true);
                     notifyDataSetChanged();
-                    onCheckChangeds.onCheckChangeds(pos, b);
+                    onCheckChangeds.onCheckChangeds(pos, isChecked);
                 } else {
                     // A tap cannot uncheck a row. A row present in the map is forced back to
                     // checked; a row not in the map stays unchecked.
