@@ -25,7 +25,7 @@ public class MineUtils {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.wheel_date_picker);
         dialog.setCanceledOnTouchOutside(true);
-        final DateWheelView scene_date = window.findViewById(R.id.date_wheel_view);
+        final DateWheelView dateWheelView = window.findViewById(R.id.date_wheel_view);
         TextView sureView = window.findViewById(R.id.tv_wheel_date_sure);
         TextView cancleView = window.findViewById(R.id.tv_wheel_date_cancle);
         cancleView.setOnClickListener(new View.OnClickListener() {
@@ -37,10 +37,10 @@ public class MineUtils {
         sureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e(TAG, scene_date.getCurrentDate());
+                Log.e(TAG, dateWheelView.getCurrentDate());
                 // confirmOnClickInterface is not null-checked, so a null callback throws here on
                 // confirm.
-                confirmOnClickInterface.ConfirmOnClick(v, scene_date);
+                confirmOnClickInterface.ConfirmOnClick(v, dateWheelView);
                 dialog.dismiss();
             }
         });

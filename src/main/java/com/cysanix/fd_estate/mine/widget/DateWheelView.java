@@ -69,7 +69,7 @@ public class DateWheelView extends LinearLayout {
         wvMonth.setCyclic(true);
         wvDay.setCyclic(true);
 
-        OnWheelChangedListener updateof = new OnWheelChangedListener() {
+        OnWheelChangedListener updateDaysListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 updateDays(wvYear, wvMonth, wvDay);
@@ -96,12 +96,12 @@ public class DateWheelView extends LinearLayout {
         wvYear.setViewAdapter(yearAdapter);
         // Index 100 is MAX_YEAR, because index 0 is MAX_YEAR - 100.
         wvYear.setCurrentItem(D_YEAR_VALURE);
-        wvYear.addChangingListener(updateof);
+        wvYear.addChangingListener(updateDaysListener);
 
         monthAdapter = new WheelDateAdapter(getContext(), 1, 12, currentMonth, 12+1);
         wvMonth.setViewAdapter(monthAdapter);
         wvMonth.setCurrentItem(currentMonth);
-        wvMonth.addChangingListener(updateof);
+        wvMonth.addChangingListener(updateDaysListener);
 
         maxDays = calendar.getActualMaximum(Calendar.DATE);
 
