@@ -74,10 +74,10 @@ public class MineRepairListAdapter extends JobListAdapter<MyRepairBean.DataBean.
 
         // The repair type name is shown in bold blue brackets before the content. The content is
         // escaped, so Html.fromHtml shows the person's text as written.
-        String s1= "<font color='#388cec'><strong>【" + list.get(i).getRepairTypeName() + "】"+"</strong></font>";
-        String s =s1+Html.escapeHtml(list.get(i).getContent());
+        String typeLabel= "<font color='#388cec'><strong>【" + list.get(i).getRepairTypeName() + "】"+"</strong></font>";
+        String html =typeLabel+Html.escapeHtml(list.get(i).getContent());
 
-        viewHolder.tvContent.setText(Html.fromHtml(s));
+        viewHolder.tvContent.setText(Html.fromHtml(html));
         viewHolder.tvTime.setText(list.get(i).getCreateTime());
         // Appending "" turns a null state into the text "null" instead of passing null.
         viewHolder.tvStatus.setText(list.get(i).getStateStr()+"");
