@@ -23,6 +23,7 @@ import com.cysanix.baselibrary.utils.DialogV7Utils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.main.utils.MainUtils;
 import com.cysanix.fd_estate.main.utils.PostJsonUtils;
@@ -78,7 +79,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
     protected void init(Bundle savedInstanceState) {
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.mine.comment.refresh");
+        intentFilter.addAction(Constants.MINE_COMMENT_REFRESH);
         // The receiver is registered on mContext, not on the fragment, so it stays live until
         // onDetach unregisters it.
         mContext.registerReceiver(broadcastReceiver, intentFilter);
@@ -87,7 +88,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.mine.comment.refresh")) {
+            if (intent.getAction().equals(Constants.MINE_COMMENT_REFRESH)) {
                 LogUtils.e(TAG, "更新评论..");
                 // A refresh broadcast restarts at page 1, so GetListTask rebuilds the adapter
                 // instead of appending to it.
@@ -295,7 +296,7 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
             if (result.getG() == 1) {
                 // The row is removed only after the server reports success.
                 adapter.removeItem(pos);
-                mContext.sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+                mContext.sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
             } else {
                 if (result.getA() != null) {
                     MainUtils.singleLogin(getActivity(), result.getG(), "" + result.getA());

@@ -19,6 +19,7 @@ import com.cysanix.baselibrary.loadmore.LoadMoreListViewContainer;
 import com.cysanix.baselibrary.utils.DialogV7Utils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.main.bean.CircleListBean;
 import com.cysanix.fd_estate.main.utils.MainUtils;
@@ -254,8 +255,8 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
                 adapter.removeItem(pos);
                 // Deleting a post sends the comment refresh action as well, so
                 // PublishCommentsFragment reloads from page 1, along with the circle refresh.
-                mContext.sendBroadcast(new Intent().setAction("com.qiao.mine.comment.refresh"));
-                mContext.sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+                mContext.sendBroadcast(new Intent().setAction(Constants.MINE_COMMENT_REFRESH));
+                mContext.sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
             } else {
                 if (result.getA() != null) {
                     MainUtils.singleLogin(getActivity(), result.getG(), "" + result.getA());

@@ -22,6 +22,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.activity.CellSelectionActivity;
@@ -132,7 +133,7 @@ public class MyCellActivity extends BaseFragmentActivity implements PtrHandler,M
         autoRefresh();
         mPtrFrame.setPtrHandler(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.qiao.refreshList");
+        filter.addAction(Constants.CELL_REFRESH);
         // Another screen can broadcast "com.qiao.refreshList" to make this list reload; onDestroy
         // unregisters it.
         registerReceiver(broadcastReceiver, filter);
@@ -242,7 +243,7 @@ public class MyCellActivity extends BaseFragmentActivity implements PtrHandler,M
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.refreshList")) {
+            if (intent.getAction().equals(Constants.CELL_REFRESH)) {
                 autoRefresh(); // 更新UI
             }
         }
@@ -346,7 +347,7 @@ public class MyCellActivity extends BaseFragmentActivity implements PtrHandler,M
                     // still shows.
                     e.printStackTrace();
                 }
-                sendBroadcast(new Intent().setAction("com.qiao.cellDefault"));
+                sendBroadcast(new Intent().setAction(Constants.CELL_DEFAULT));
                 ToastUtils.shortToast(mContext, "切换成功");
             } else {
                 if (bean.getA() != null) {
