@@ -65,11 +65,11 @@ public class PublishCommentsFragment extends BaseStatusViewPageFragment implemen
         if (adapter.getItem(i).getType().equals("2")) {
             startActivity(new Intent(mContext, CommunityActionDetailActivity.class).putExtra("id", adapter.getItem(i).getArticleId()));
         } else if (adapter.getItem(i).getType().equals("3")) {
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", 10000)
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", Constants.TYPE_COMMUNITY)
                     .putExtra("id", adapter.getItem(i).getArticleId()));
 
         } else if (!adapter.getItem(i).getType().equals("1")) {
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", 10001)
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", Constants.TYPE_CIRCLE)
                     .putExtra("id", adapter.getItem(i).getArticleId()));
 
         }

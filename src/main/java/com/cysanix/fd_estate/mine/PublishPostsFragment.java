@@ -56,7 +56,7 @@ public class PublishPostsFragment extends BaseStatusViewPageFragment implements 
     @OnItemClick(R.id.lv_publish)
     void publish(int i) {
         // Every post opens the neighbour detail with flag 10001 and the post's own id.
-        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag",10001)
+        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag",Constants.TYPE_CIRCLE)
                 .putExtra("id",adapter.getItem(i).getId()));
     }
 
