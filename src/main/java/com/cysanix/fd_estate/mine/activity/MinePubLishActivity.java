@@ -48,7 +48,7 @@ PublishTitleAdapter adapter = new PublishTitleAdapter(getSupportFragmentManager(
 viewPager.setAdapter(adapter);
 tablayout.setupWithViewPager(viewPager);
 try {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         // setMarginStart/setMarginEnd need API 17
         settab();
     }
