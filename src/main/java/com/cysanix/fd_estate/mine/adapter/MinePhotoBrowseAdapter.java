@@ -77,8 +77,8 @@ public class MinePhotoBrowseAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public interface OnPhotoBackListener {
