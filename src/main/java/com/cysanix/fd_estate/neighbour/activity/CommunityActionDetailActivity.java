@@ -132,7 +132,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
             // therefore still index the same item it did when reply was tapped.
             new ReplyTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 edContent.getText().toString(),
-                ((CommentListBean.DataBean.DatasBean) adapter.getItem(replyPos)).getId() + "");
+                adapter.getItem(replyPos).getId() + "");
           }
         }
         return true;
@@ -209,14 +209,14 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         LogUtils.e(TAG, "喜欢点击");
         // An isLike of "0" means not liked. The adapter flips its state locally before the request
         // is sent, and the server response is never used to undo that flip.
-        if (((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getIsLike()
+        if (adapter.getItem(position).getIsLike()
             .equals("0")) {
           adapter.like(position);
         } else {
           adapter.canclelike(position);
         }
         new CommentLikeTask(position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-            ((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getId() + "");
+            adapter.getItem(position).getId() + "");
       }
     });
     adapter.setOnReplyOnclick(new OnItemFastClickListener() {
@@ -228,7 +228,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         replyPos = position;
         edContent.requestFocus();
         edContent.setHint("回复："
-            + ((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getNickName());
+            + adapter.getItem(position).getNickName());
         KeyBoardUtils.setInit(mContext).showKeyBorad(edContent);
       }
     });
