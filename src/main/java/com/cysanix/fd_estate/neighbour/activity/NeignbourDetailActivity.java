@@ -29,6 +29,7 @@ import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsGridview;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -117,11 +118,11 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         }
         // Other screens are told the position, the new like state and which list the item came
         // from, so they can update their row without reloading; opened from home there is no row.
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             if (!isHomeAction)
                 sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.like.pos"));//社区新闻
             new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        } else if (flag == 10001){
+        } else if (flag == Constants.TYPE_CIRCLE){
             if (!isHomeAction)
                 sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("list", isSencondList).putExtra("pos", position).setAction("com.qiao.circle.like.pos"));//邻居圈
             new LikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -133,12 +134,12 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.qiao.share.wechat.detail.refresh")){
                 LogUtils.e(TAG,"分享成功后刷新数据..");
-                if (flag == 10000){
+                if (flag == Constants.TYPE_COMMUNITY){
                     // When opened from the home screen no list position applies, so the list
                     // screens are not told.
                     if (!isHomeAction)
                         sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.share.pos"));//社区新闻
-                }else if (flag == 10001){
+                }else if (flag == Constants.TYPE_CIRCLE){
                     if (!isHomeAction)
                         sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.circle.share.pos"));//邻居圈
                 }
@@ -166,10 +167,10 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         else
             message = tvContent.getText().toString();
 
-        if (flag == 10000) {//社区新闻
+        if (flag == Constants.TYPE_COMMUNITY) {//社区新闻
             // News shares pass the title from the detail response; post shares pass no title.
             new ShareUtils(this, 1111).wechat(title, message, "https://estate-service.example/share/notice_" + id);
-        } else if (flag == 10001){//邻居圈
+        } else if (flag == Constants.TYPE_CIRCLE){//邻居圈
             new ShareUtils(this, 1111).wechat(null, message, "https://estate-service.example/share/article_"+id);
         }
     }
@@ -192,9 +193,9 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         position = getIntent().getIntExtra("pos", 0);
         isHomeAction = getIntent().getBooleanExtra("isHome", false);
 
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             tvTitle.setText("社区新闻");//社区新闻
-        }else if (flag == 10001){
+        }else if (flag == Constants.TYPE_CIRCLE){
             tvTitle.setText("帖子详情");//帖子详情（邻居圈）
         }
 
@@ -226,12 +227,12 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                 // Action id 4 is the keyboard's send action; other actions only consume the event.
                 if (actionId == 4) {
                     LogUtils.e("ss", "发送。。。。");
-                    if (flag == 10000) {//社区新闻
+                    if (flag == Constants.TYPE_COMMUNITY) {//社区新闻
                         // Opened from home means there is no list row to update, so the broadcast
                         // is skipped.
                         if (!isHomeAction)
                             sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.comment.pos"));//社区新闻-评论
-                    }else if (flag == 10001){//邻居圈
+                    }else if (flag == Constants.TYPE_CIRCLE){//邻居圈
                         if (!isHomeAction)
                             sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.circle.comment.pos"));//邻居圈-评论
                     }
@@ -261,9 +262,9 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                 // background thread, so page N+1 is requested.
                 pageNo++;
                 lvCell.startLoading();
-                if (flag == 10000) {//社区新闻
+                if (flag == Constants.TYPE_COMMUNITY) {//社区新闻
                     new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                }else if (flag == 10001){//帖子详情（邻居圈）
+                }else if (flag == Constants.TYPE_CIRCLE){//帖子详情（邻居圈）
                     new GetCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
@@ -348,10 +349,10 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         // any other value loads nothing.
         pageNo = 1;
         scrollView.hasLoadedAllItems = false;
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             new GetCommuntyDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//社区新闻详情
             new GetCommunityCommentListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//评论列表
-        }else if (flag == 10001){
+        }else if (flag == Constants.TYPE_CIRCLE){
             // The detail request runs on the serial executor while the comment list runs on the
             // thread pool, so the two requests can finish in either order; each result handler
             // only touches its own views.
@@ -644,13 +645,13 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
             try {
                 // The same task serves both screens; flag selects the request code, and with any
                 // other flag the response stays empty.
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                             (1, 40007,
                                     "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
                                     "EQ_token", MainUtils.getLoginConfig(mContext).getToken(),
                                     "EQ_commentId", args[0]));//评论ID
-                } else if (flag == 10001) {//邻居圈--评论
+                } else if (flag == Constants.TYPE_CIRCLE) {//邻居圈--评论
                     response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                             (1, 40014,
                                     "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
@@ -838,14 +839,14 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                 // A null second argument posts a comment on the item itself; otherwise the comment
                 // is a reply to that comment id.
                 if (args[1] == null) {
-                    if (flag == 10000) {
+                    if (flag == Constants.TYPE_COMMUNITY) {
                         response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                                 (1, 40008,
                                         "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
                                         "EQ_token", MainUtils.getLoginConfig(mContext).getToken(),
                                         "EQ_noticeId", id,
                                         "EQ_content", args[0]));
-                    } else if (flag == 10001) {//帖子评论-邻居圈
+                    } else if (flag == Constants.TYPE_CIRCLE) {//帖子评论-邻居圈
                         response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                                 (1, 40015,
                                         "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
@@ -856,7 +857,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                     LogUtils.e(TAG, "评论帖子");
                 } else {
                     LogUtils.e(TAG, "回复帖子");
-                    if (flag == 10000) {
+                    if (flag == Constants.TYPE_COMMUNITY) {
                         response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                                 (1, 40008,
                                         "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
@@ -864,7 +865,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                                         "EQ_noticeId", id,
                                         "EQ_content", args[0],
                                         "EQ_commentId",args[1]));
-                    } else if (flag == 10001) {//帖子回复-邻居圈
+                    } else if (flag == Constants.TYPE_CIRCLE) {//帖子回复-邻居圈
                         response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                                 (1, 40015,
                                         "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
@@ -935,13 +936,13 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         protected LikeBean doInBackground(String... args) {
             String response = "";
             try {
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                             (1, 40016,
                                     "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),
                                     "EQ_token", MainUtils.getLoginConfig(mContext).getToken(),
                                     "EQ_noticeId", id));
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     response = SingleOkHttpUtils.okSyncPost(NeignbourDetailActivity.this, "https://estate-service.example/regex", "r", PostJsonUtils.jsonToStr
                             (1, 40017,
                                     "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(),

@@ -21,6 +21,7 @@ import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -88,10 +89,10 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             // Any other flag value does nothing.
             if (intent.getAction().equals("com.qiao.circle.second.refresh")) {
                 LogUtils.e(TAG, "更新二级的刷新..");
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     pageNo = 1;
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     pageNo = 1;
                     scrollView.hasLoadedAllItems = false;
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -176,11 +177,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
 
     @OnItemClick(R.id.lv_second_list)
     void senconds(int position) {
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             // Passes the tapped row's position and the list marker so the detail screen can send
             // like, share and comment broadcasts back for this row.
             startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", adapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
-        } else if (flag == 10001) {
+        } else if (flag == Constants.TYPE_CIRCLE) {
             startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", circleListAdapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
         }
     }
@@ -222,7 +223,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         autoRefresh();
         mPtrFrame.setPtrHandler(this);
         new GetTypeDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             tvPublish.setVisibility(View.GONE);
         }
         scrollView.setOnScrollToBottomListener(new PageScrollView.OnScrollToBottomListener() {
@@ -233,9 +234,9 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // after page 1 a scroll to the bottom requests page 2.
                 pageNo++;
                 lvSecondList.startLoading();
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
             }
@@ -330,10 +331,10 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             pageNo = 1;
             new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-        } else if (flag == 10001) {
+        } else if (flag == Constants.TYPE_CIRCLE) {
             pageNo = 1;
             scrollView.hasLoadedAllItems = false;
             new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -539,11 +540,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         protected LikeBean doInBackground(String... strings) {
             String result = "";
             try {
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     // Community rows report with EQ_noticeId, and circle rows report with
                     // EQ_articleId on a different request type.
                     result = SingleOkHttpUtils.okSyncPost(SecondListActivity.this, "https://community.example/regex", "r", PostJsonUtils.jsonToStr(1, 40016, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_noticeId", adapter.getItem(poss).getId() + ""));
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     result = SingleOkHttpUtils.okSyncPost(SecondListActivity.this, "https://community.example/regex", "r", PostJsonUtils.jsonToStr(1, 40017, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_articleId", circleListAdapter.getItem(poss).getId() + ""));
                 }
                 Log.e(TAG, result);
@@ -568,9 +569,9 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // The row may no longer exist if the list was refreshed between the share and this
                 // result. Any exception from updating it is caught here.
                 try {
-                    if (flag == 10000) {
+                    if (flag == Constants.TYPE_COMMUNITY) {
                         adapter.share(poss);
-                    } else if (flag == 10001) {
+                    } else if (flag == Constants.TYPE_CIRCLE) {
                         circleListAdapter.share(poss);
                     }
                 } catch (Exception e) {
