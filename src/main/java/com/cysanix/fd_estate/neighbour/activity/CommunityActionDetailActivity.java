@@ -28,6 +28,7 @@ import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -556,7 +557,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     }
     // The share link is built from the notice id. If the id extra was missing, this gives
     // "/share/notice_0".
-    new ShareUtils(this, 1111).wechat(tvActionTitle.getText().toString(), message,
+    new ShareUtils(this, Constants.SHARE_DETAIL).wechat(tvActionTitle.getText().toString(), message,
         "https://community.example" + "/share/notice_" + id);
   }
 

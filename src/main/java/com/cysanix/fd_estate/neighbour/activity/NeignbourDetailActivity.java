@@ -169,9 +169,9 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
 
         if (flag == Constants.TYPE_COMMUNITY) {//社区新闻
             // News shares pass the title from the detail response; post shares pass no title.
-            new ShareUtils(this, 1111).wechat(title, message, "https://estate-service.example/share/notice_" + id);
+            new ShareUtils(this, Constants.SHARE_DETAIL).wechat(title, message, "https://estate-service.example/share/notice_" + id);
         } else if (flag == Constants.TYPE_CIRCLE){//邻居圈
-            new ShareUtils(this, 1111).wechat(null, message, "https://estate-service.example/share/article_"+id);
+            new ShareUtils(this, Constants.SHARE_DETAIL).wechat(null, message, "https://estate-service.example/share/article_"+id);
         }
     }
 

@@ -511,7 +511,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // Remembered so that the broadcast sent after the share can find this row and
                 // start ShareTask.
                 sharePos = position;
-                new ShareUtils(SecondListActivity.this, 1114).wechat(circleListAdapter.getItem(position).getTitle(), message, "https://community.example/share/notice_" + circleListAdapter.getItem(position).getId());
+                new ShareUtils(SecondListActivity.this, Constants.SHARE_SECOND).wechat(circleListAdapter.getItem(position).getTitle(), message, "https://community.example/share/notice_" + circleListAdapter.getItem(position).getId());
             }
         });
     }
@@ -612,7 +612,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     message = adapter.getItem(position).getContent();
                 }
                 sharePos = position;
-                new ShareUtils(SecondListActivity.this, 1114).wechat(null, message, "https://community.example/share/article_" + adapter.getItem(position).getId());
+                new ShareUtils(SecondListActivity.this, Constants.SHARE_SECOND).wechat(null, message, "https://community.example/share/article_" + adapter.getItem(position).getId());
             }
         });
     }
