@@ -16,6 +16,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -67,7 +68,7 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
     void ons(int position) {
         startActivity(new Intent(mContext,CommunityActionDetailActivity.class)
         .putExtra("id",adapter.getItem(position).getId())
-        .putExtra("list","com.qiao.list.flag").putExtra("pos",position));
+        .putExtra("list",Constants.LIST_FLAG).putExtra("pos",position));
     }
     private String name = "";
     private String id = "";

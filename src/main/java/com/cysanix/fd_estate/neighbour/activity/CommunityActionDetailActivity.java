@@ -119,7 +119,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
           if (!isHomeAction) {
             sendBroadcast(new Intent().putExtra("pos", position)
                 .putExtra("list", isSencondList)
-                .setAction("com.qiao.community.comment.pos"));
+                .setAction(Constants.COMMUNITY_COMMENT));
           }
           // A clickType of -1 means a top-level comment on the notice. A clickType of 1 means a
           // reply to the item at replyPos. Any other value sends nothing.
@@ -140,7 +140,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
       }
     });
     IntentFilter filter = new IntentFilter();
-    filter.addAction("com.qiao.share.wechat.detail.refresh");
+    filter.addAction(Constants.SHARE_DETAIL_WECHAT);
     registerReceiver(broadcastReceiver, filter);
   }
 
@@ -152,12 +152,12 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     @Override public void onReceive(Context context, Intent intent) {
       // After a share succeeds, the list is told the position first, and then the share is
       // reported to the server. The share count on screen rises only if the server confirms.
-      if (intent.getAction().equals("com.qiao.share.wechat.detail.refresh")) {
+      if (intent.getAction().equals(Constants.SHARE_DETAIL_WECHAT)) {
         LogUtils.e(TAG, "分享成功后刷新数据..");
         if (!isHomeAction) {
           sendBroadcast(new Intent().putExtra("pos", position)
               .putExtra("list", isSencondList)
-              .setAction("com.qiao.community.share.pos"));
+              .setAction(Constants.COMMUNITY_SHARE));
         }
         new CircleShareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
@@ -434,7 +434,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         commentCounts = commentCounts + 1;
         tvComment.setText("评论（" + commentCounts + "）");
         // This tells the circle screen to reload after a successful comment or reply.
-        sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+        sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
       } else if (data.getA() != null) {
         MainUtils.singleLogin(CommunityActionDetailActivity.this, data.getG(), data.getA() + "");
       }
@@ -538,7 +538,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
       sendBroadcast(new Intent().putExtra("pos", position)
           .putExtra("isLike", isLike)
           .putExtra("list", isSencondList)
-          .setAction("com.qiao.community.like.pos"));
+          .setAction(Constants.COMMUNITY_LIKE));
     }
     new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }

@@ -120,11 +120,11 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         // from, so they can update their row without reloading; opened from home there is no row.
         if (flag == Constants.TYPE_COMMUNITY) {
             if (!isHomeAction)
-                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.like.pos"));//社区新闻
+                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("pos", position).putExtra("list", isSencondList).setAction(Constants.COMMUNITY_LIKE));//社区新闻
             new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (flag == Constants.TYPE_CIRCLE){
             if (!isHomeAction)
-                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("list", isSencondList).putExtra("pos", position).setAction("com.qiao.circle.like.pos"));//邻居圈
+                sendBroadcast(new Intent().putExtra("pos", position).putExtra("isLike", isLike).putExtra("list", isSencondList).putExtra("pos", position).setAction(Constants.CIRCLE_LIKE));//邻居圈
             new LikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -132,16 +132,16 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.share.wechat.detail.refresh")){
+            if (intent.getAction().equals(Constants.SHARE_DETAIL_WECHAT)){
                 LogUtils.e(TAG,"分享成功后刷新数据..");
                 if (flag == Constants.TYPE_COMMUNITY){
                     // When opened from the home screen no list position applies, so the list
                     // screens are not told.
                     if (!isHomeAction)
-                        sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.share.pos"));//社区新闻
+                        sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction(Constants.COMMUNITY_SHARE));//社区新闻
                 }else if (flag == Constants.TYPE_CIRCLE){
                     if (!isHomeAction)
-                        sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.circle.share.pos"));//邻居圈
+                        sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction(Constants.CIRCLE_SHARE));//邻居圈
                 }
                 // The share counter on the server is raised on every matching broadcast, whether
                 // or not the list screens were told.
@@ -231,10 +231,10 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                         // Opened from home means there is no list row to update, so the broadcast
                         // is skipped.
                         if (!isHomeAction)
-                            sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.community.comment.pos"));//社区新闻-评论
+                            sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction(Constants.COMMUNITY_COMMENT));//社区新闻-评论
                     }else if (flag == Constants.TYPE_CIRCLE){//邻居圈
                         if (!isHomeAction)
-                            sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction("com.qiao.circle.comment.pos"));//邻居圈-评论
+                            sendBroadcast(new Intent().putExtra("pos", position).putExtra("list", isSencondList).setAction(Constants.CIRCLE_COMMENT));//邻居圈-评论
                     }
 
                     // clickType -1 posts a new top-level comment; 1 replies to the comment at
@@ -271,7 +271,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
         });
 
         IntentFilter intentFilter = new IntentFilter();//注册广播
-        intentFilter.addAction("com.qiao.share.wechat.detail.refresh");
+        intentFilter.addAction(Constants.SHARE_DETAIL_WECHAT);
         // The receiver stays registered until onDestroy.
         registerReceiver(broadcastReceiver,intentFilter);
     }
@@ -914,7 +914,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                 edContent.setText("");
                 edContent.setHint("跟您的邻居互动起来..");
                 // Tells the neighbour list to refresh after a comment is posted.
-                sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+                sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
             } else {
                 if (bean.getA() != null) {
                     MainUtils.singleLogin(NeignbourDetailActivity.this, bean.getG(), bean.getA() + "");

@@ -29,6 +29,7 @@ import com.cysanix.baselibrary.utils.PerMissionUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsGridview;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.adapter.RepairPhotoAdapter;
@@ -365,9 +366,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 				ToastUtils.shortToast(mContext, "提交成功");
 				// Tells circle lists to reload; the second action is sent only when launched with
 				// "isSecond".
-				sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+				sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
 				if (isSecondIntent) {
-					sendBroadcast(new Intent().setAction("com.qiao.circle.second.refresh"));
+					sendBroadcast(new Intent().setAction(Constants.CIRCLE_SECOND_REFRESH));
 				}
 				finish();
 			} else {

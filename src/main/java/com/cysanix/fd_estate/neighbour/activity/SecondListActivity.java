@@ -87,7 +87,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         public void onReceive(Context context, Intent intent) {
             // A second-level refresh restarts from page 1 for whichever list this screen shows.
             // Any other flag value does nothing.
-            if (intent.getAction().equals("com.qiao.circle.second.refresh")) {
+            if (intent.getAction().equals(Constants.CIRCLE_SECOND_REFRESH)) {
                 LogUtils.e(TAG, "更新二级的刷新..");
                 if (flag == Constants.TYPE_COMMUNITY) {
                     pageNo = 1;
@@ -97,7 +97,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     scrollView.hasLoadedAllItems = false;
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
-            } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_SHARE)) {
                 // A position broadcast can arrive before the first page has loaded. Without an
                 // adapter there is no row to update.
                 if (adapter == null) {
@@ -110,7 +110,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < adapter.getCount()) {
                     adapter.share(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.community.like.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_LIKE)) {
                 if (adapter == null) {
                     return;
                 }
@@ -120,7 +120,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     adapter.like(pos, intent.getBooleanExtra("isLike", false));
                 }
 
-            } else if (intent.getAction().equals("com.qiao.community.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_COMMENT)) {
                 if (adapter == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < adapter.getCount()) {
                     adapter.comment(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.share.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_SHARE)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -138,7 +138,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.share(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.like.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_LIKE)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -147,7 +147,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.like(pos, intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_COMMENT)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -156,7 +156,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.comment(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.second.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_SECOND_WECHAT)) {
                 // sharePos is the row whose share button was pressed last. It is copied into the
                 // task when the task is built, so a later click cannot change which row this
                 // request targets.
@@ -180,9 +180,9 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         if (flag == Constants.TYPE_COMMUNITY) {
             // Passes the tapped row's position and the list marker so the detail screen can send
             // like, share and comment broadcasts back for this row.
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", adapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", adapter.getItem(position).getId()).putExtra("list", Constants.LIST_FLAG));
         } else if (flag == Constants.TYPE_CIRCLE) {
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", circleListAdapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", circleListAdapter.getItem(position).getId()).putExtra("list", Constants.LIST_FLAG));
         }
     }
 
@@ -242,14 +242,14 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             }
         });
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.circle.second.refresh");
-        intentFilter.addAction("com.qiao.circle.like.pos");
-        intentFilter.addAction("com.qiao.circle.share.pos");
-        intentFilter.addAction("com.qiao.circle.comment.pos");
-        intentFilter.addAction("com.qiao.community.like.pos");
-        intentFilter.addAction("com.qiao.community.share.pos");
-        intentFilter.addAction("com.qiao.community.comment.pos");
-        intentFilter.addAction("com.qiao.share.wechat.second.refresh");
+        intentFilter.addAction(Constants.CIRCLE_SECOND_REFRESH);
+        intentFilter.addAction(Constants.CIRCLE_LIKE);
+        intentFilter.addAction(Constants.CIRCLE_SHARE);
+        intentFilter.addAction(Constants.CIRCLE_COMMENT);
+        intentFilter.addAction(Constants.COMMUNITY_LIKE);
+        intentFilter.addAction(Constants.COMMUNITY_SHARE);
+        intentFilter.addAction(Constants.COMMUNITY_COMMENT);
+        intentFilter.addAction(Constants.SHARE_SECOND_WECHAT);
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
