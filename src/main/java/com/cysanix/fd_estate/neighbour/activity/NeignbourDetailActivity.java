@@ -13,6 +13,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -225,7 +226,7 @@ public class NeignbourDetailActivity extends BaseFragmentActivity implements Ptr
                 }
 
                 // Action id 4 is the keyboard's send action; other actions only consume the event.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     LogUtils.e("ss", "发送。。。。");
                     if (flag == Constants.TYPE_COMMUNITY) {//社区新闻
                         // Opened from home means there is no list row to update, so the broadcast
