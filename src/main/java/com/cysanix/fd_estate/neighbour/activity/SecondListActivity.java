@@ -385,13 +385,13 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             if (bean.getG() == 1) {
                 if (pageNo == 1) {
                     // A new adapter on page 1 drops all rows from before the refresh. The click
-                    // listeners are then attached to it by setOnCallBack1.
+                    // listeners are then attached to it by setOnCommunityCallBack.
                     adapter = new SecondCommunityListAdapter(bean.getData().getDatas());
                     lvSecondList.setAdapter(adapter);
                 } else {
                     adapter.addItems(bean.getData().getDatas());
                 }
-                setOnCallBack1();
+                setOnCommunityCallBack();
             } else {
                 if (bean.getA() == null) {
                     return;
@@ -590,7 +590,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
      * Same wiring as setOnCallBack, for the community adapter. The like goes through
      * CommunityLikeTask, and the share link uses the article path with no title.
      */
-    private void setOnCallBack1() {
+    private void setOnCommunityCallBack() {
         adapter.setOnLikeOnclick(new OnItemFastClickListener() {
             @Override
             public void onItemClick(View v, int position) {
