@@ -65,7 +65,7 @@ public class CommunityActionActivity extends BaseFragmentActivity implements Ptr
      * string and the row position.
      */
     @OnItemClick(R.id.lv_second_list)
-    void ons(int position) {
+    void openDetail(int position) {
         startActivity(new Intent(mContext,CommunityActionDetailActivity.class)
         .putExtra("id",adapter.getItem(position).getId())
         .putExtra("list",Constants.LIST_FLAG).putExtra("pos",position));

@@ -47,14 +47,14 @@ public class CommunityActionActivity_ViewBinding implements Unbinder {
     target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
     target.tvTypeContent = Utils.findRequiredViewAsType(source, R.id.tv_type_content, "field 'tvTypeContent'", TextView.class);
     // The lv_second_list view serves as both the lvCommunity field and the source of item clicks.
-    // Taps forward only the position to ons.
-    view = Utils.findRequiredView(source, R.id.lv_second_list, "field 'lvCommunity' and method 'ons'");
+    // Taps forward only the position to openDetail.
+    view = Utils.findRequiredView(source, R.id.lv_second_list, "field 'lvCommunity' and method 'openDetail'");
     target.lvCommunity = Utils.castView(view, R.id.lv_second_list, "field 'lvCommunity'", PageListView.class);
     lvSecondListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long rowId) {
-        target.ons(position);
+        target.openDetail(position);
       }
     });
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", PageScrollView.class);
