@@ -119,7 +119,7 @@ public class CommentPopopWindow extends PopupWindow {
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // Empty text shows a prompt and consumes every editor action, so send never fires
                 // with empty content.
                 if (editText.getText().toString().equals("")) {
@@ -128,7 +128,7 @@ public class CommentPopopWindow extends PopupWindow {
                 }
                 // Only IME_ACTION_SEND passes the text on; other actions are still consumed by
                 // returning true.
-                if (keyCode == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     LogUtils.e("ss", "发送。。。。");
                     if (null != onitemClicker) {
                         LogUtils.e("ss", "发送1。。。。");
