@@ -223,9 +223,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 			public void run() {
 				imageList.clear();
 				for (int i = 0; i < paths.size(); i++) {
-					File ff = new File(paths.get(i));
-					Log.e(TAG, ff.getAbsolutePath() + "\n" + ff.getName() + "\n" + ff.length());
-					judgeFile(ff, i);
+					File file = new File(paths.get(i));
+					Log.e(TAG, file.getAbsolutePath() + "\n" + file.getName() + "\n" + file.length());
+					judgeFile(file, i);
 				}
 			}
 		});
@@ -236,24 +236,24 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 	 * otherwise the original file is used. For example, a 2500 KB file is compressed at quality
 	 * 80.
 	 */
-	private void judgeFile(File ff, int i) {
-		if (ff.length() / 1024 > 3000) {
+	private void judgeFile(File file, int i) {
+		if (file.length() / 1024 > 3000) {
 			Log.e(TAG, "3000KB");
-			compressFile(70, ff.getPath(), i);
+			compressFile(70, file.getPath(), i);
 			// Must match the name compressFile writes, "circle" + i with JPEG output, or the
 			// upload points at a missing file.
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
-		} else if (ff.length() / 1024 > 2000) {
+		} else if (file.length() / 1024 > 2000) {
 			Log.e(TAG, "2000KB");
-			compressFile(80, ff.getPath(), i);
+			compressFile(80, file.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
-		} else if (ff.length() / 1024 > 250) {
+		} else if (file.length() / 1024 > 250) {
 			Log.e(TAG, "250KB");
-			compressFile(95, ff.getPath(), i);
+			compressFile(95, file.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
 		} else {
 			Log.e(TAG, "不压缩");
-			imageList.add(ff.getPath());
+			imageList.add(file.getPath());
 		}
 	}
 
