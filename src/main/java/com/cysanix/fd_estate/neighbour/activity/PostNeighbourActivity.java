@@ -95,9 +95,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 					@Override
 					public void onPermissionSucessListener() {
 						//多选图片配置，剩余可选数量
-						BoxingConfig singleImgConfig =
+						BoxingConfig multiImgConfig =
 								new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).withMaxCount(6 - (photoAdapter.getCount() - 1));
-						Boxing.of(singleImgConfig)
+						Boxing.of(multiImgConfig)
 								.withIntent(PostNeighbourActivity.this, BoxingActivity.class)
 								.start(PostNeighbourActivity.this, REQUEST_CODE);
 					}
