@@ -28,6 +28,7 @@ import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -118,7 +119,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
           if (!isHomeAction) {
             sendBroadcast(new Intent().putExtra("pos", position)
                 .putExtra("list", isSencondList)
-                .setAction("com.qiao.community.comment.pos"));
+                .setAction(Constants.COMMUNITY_COMMENT));
           }
           // A clickType of -1 means a top-level comment on the notice. A clickType of 1 means a
           // reply to the item at replyPos. Any other value sends nothing.
@@ -132,14 +133,14 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
             // therefore still index the same item it did when reply was tapped.
             new ReplyTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                 edContent.getText().toString(),
-                ((CommentListBean.DataBean.DatasBean) adapter.getItem(replyPos)).getId() + "");
+                adapter.getItem(replyPos).getId() + "");
           }
         }
         return true;
       }
     });
     IntentFilter filter = new IntentFilter();
-    filter.addAction("com.qiao.share.wechat.detail.refresh");
+    filter.addAction(Constants.SHARE_DETAIL_WECHAT);
     registerReceiver(broadcastReceiver, filter);
   }
 
@@ -151,12 +152,12 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     @Override public void onReceive(Context context, Intent intent) {
       // After a share succeeds, the list is told the position first, and then the share is
       // reported to the server. The share count on screen rises only if the server confirms.
-      if (intent.getAction().equals("com.qiao.share.wechat.detail.refresh")) {
+      if (intent.getAction().equals(Constants.SHARE_DETAIL_WECHAT)) {
         LogUtils.e(TAG, "分享成功后刷新数据..");
         if (!isHomeAction) {
           sendBroadcast(new Intent().putExtra("pos", position)
               .putExtra("list", isSencondList)
-              .setAction("com.qiao.community.share.pos"));
+              .setAction(Constants.COMMUNITY_SHARE));
         }
         new CircleShareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
@@ -209,14 +210,14 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         LogUtils.e(TAG, "喜欢点击");
         // An isLike of "0" means not liked. The adapter flips its state locally before the request
         // is sent, and the server response is never used to undo that flip.
-        if (((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getIsLike()
+        if (adapter.getItem(position).getIsLike()
             .equals("0")) {
           adapter.like(position);
         } else {
           adapter.canclelike(position);
         }
         new CommentLikeTask(position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-            ((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getId() + "");
+            adapter.getItem(position).getId() + "");
       }
     });
     adapter.setOnReplyOnclick(new OnItemFastClickListener() {
@@ -228,7 +229,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         replyPos = position;
         edContent.requestFocus();
         edContent.setHint("回复："
-            + ((CommentListBean.DataBean.DatasBean) adapter.getItem(position)).getNickName());
+            + adapter.getItem(position).getNickName());
         KeyBoardUtils.setInit(mContext).showKeyBorad(edContent);
       }
     });
@@ -433,7 +434,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
         commentCounts = commentCounts + 1;
         tvComment.setText("评论（" + commentCounts + "）");
         // This tells the circle screen to reload after a successful comment or reply.
-        sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+        sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
       } else if (data.getA() != null) {
         MainUtils.singleLogin(CommunityActionDetailActivity.this, data.getG(), data.getA() + "");
       }
@@ -537,7 +538,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
       sendBroadcast(new Intent().putExtra("pos", position)
           .putExtra("isLike", isLike)
           .putExtra("list", isSencondList)
-          .setAction("com.qiao.community.like.pos"));
+          .setAction(Constants.COMMUNITY_LIKE));
     }
     new CommunityLikeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
@@ -556,7 +557,7 @@ public class CommunityActionDetailActivity extends BaseFragmentActivity implemen
     }
     // The share link is built from the notice id. If the id extra was missing, this gives
     // "/share/notice_0".
-    new ShareUtils(this, 1111).wechat(tvActionTitle.getText().toString(), message,
+    new ShareUtils(this, Constants.SHARE_DETAIL).wechat(tvActionTitle.getText().toString(), message,
         "https://community.example" + "/share/notice_" + id);
   }
 

@@ -29,6 +29,7 @@ import com.cysanix.baselibrary.utils.PerMissionUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsGridview;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.adapter.RepairPhotoAdapter;
@@ -94,9 +95,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 					@Override
 					public void onPermissionSucessListener() {
 						//多选图片配置，剩余可选数量
-						BoxingConfig singleImgConfig =
+						BoxingConfig multiImgConfig =
 								new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).withMaxCount(6 - (photoAdapter.getCount() - 1));
-						Boxing.of(singleImgConfig)
+						Boxing.of(multiImgConfig)
 								.withIntent(PostNeighbourActivity.this, BoxingActivity.class)
 								.start(PostNeighbourActivity.this, REQUEST_CODE);
 					}
@@ -222,9 +223,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 			public void run() {
 				imageList.clear();
 				for (int i = 0; i < paths.size(); i++) {
-					File ff = new File(paths.get(i));
-					Log.e(TAG, ff.getAbsolutePath() + "\n" + ff.getName() + "\n" + ff.length());
-					judgeFile(ff, i);
+					File file = new File(paths.get(i));
+					Log.e(TAG, file.getAbsolutePath() + "\n" + file.getName() + "\n" + file.length());
+					judgeFile(file, i);
 				}
 			}
 		});
@@ -235,24 +236,24 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 	 * otherwise the original file is used. For example, a 2500 KB file is compressed at quality
 	 * 80.
 	 */
-	private void judgeFile(File ff, int i) {
-		if (ff.length() / 1024 > 3000) {
+	private void judgeFile(File file, int i) {
+		if (file.length() / 1024 > 3000) {
 			Log.e(TAG, "3000KB");
-			compressFile(70, ff.getPath(), i);
+			compressFile(70, file.getPath(), i);
 			// Must match the name compressFile writes, "circle" + i with JPEG output, or the
 			// upload points at a missing file.
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
-		} else if (ff.length() / 1024 > 2000) {
+		} else if (file.length() / 1024 > 2000) {
 			Log.e(TAG, "2000KB");
-			compressFile(80, ff.getPath(), i);
+			compressFile(80, file.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
-		} else if (ff.length() / 1024 > 250) {
+		} else if (file.length() / 1024 > 250) {
 			Log.e(TAG, "250KB");
-			compressFile(95, ff.getPath(), i);
+			compressFile(95, file.getPath(), i);
 			imageList.add(FileUtil.FILE_PATH + "/FDEstate/Circle/circle" + i + ".jpeg");
 		} else {
 			Log.e(TAG, "不压缩");
-			imageList.add(ff.getPath());
+			imageList.add(file.getPath());
 		}
 	}
 
@@ -365,9 +366,9 @@ public class PostNeighbourActivity extends BaseFragmentActivity {
 				ToastUtils.shortToast(mContext, "提交成功");
 				// Tells circle lists to reload; the second action is sent only when launched with
 				// "isSecond".
-				sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+				sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
 				if (isSecondIntent) {
-					sendBroadcast(new Intent().setAction("com.qiao.circle.second.refresh"));
+					sendBroadcast(new Intent().setAction(Constants.CIRCLE_SECOND_REFRESH));
 				}
 				finish();
 			} else {

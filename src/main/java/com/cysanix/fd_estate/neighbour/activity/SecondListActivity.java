@@ -21,6 +21,7 @@ import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -86,17 +87,17 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         public void onReceive(Context context, Intent intent) {
             // A second-level refresh restarts from page 1 for whichever list this screen shows.
             // Any other flag value does nothing.
-            if (intent.getAction().equals("com.qiao.circle.second.refresh")) {
+            if (intent.getAction().equals(Constants.CIRCLE_SECOND_REFRESH)) {
                 LogUtils.e(TAG, "更新二级的刷新..");
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     pageNo = 1;
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     pageNo = 1;
                     scrollView.hasLoadedAllItems = false;
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
-            } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_SHARE)) {
                 // A position broadcast can arrive before the first page has loaded. Without an
                 // adapter there is no row to update.
                 if (adapter == null) {
@@ -109,7 +110,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < adapter.getCount()) {
                     adapter.share(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.community.like.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_LIKE)) {
                 if (adapter == null) {
                     return;
                 }
@@ -119,7 +120,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     adapter.like(pos, intent.getBooleanExtra("isLike", false));
                 }
 
-            } else if (intent.getAction().equals("com.qiao.community.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_COMMENT)) {
                 if (adapter == null) {
                     return;
                 }
@@ -128,7 +129,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < adapter.getCount()) {
                     adapter.comment(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.share.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_SHARE)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -137,7 +138,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.share(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.like.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_LIKE)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -146,7 +147,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.like(pos, intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_COMMENT)) {
                 if (circleListAdapter == null) {
                     return;
                 }
@@ -155,7 +156,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 if (isList && pos >= 0 && pos < circleListAdapter.getCount()) {
                     circleListAdapter.comment(pos);
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.second.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_SECOND_WECHAT)) {
                 // sharePos is the row whose share button was pressed last. It is copied into the
                 // task when the task is built, so a later click cannot change which row this
                 // request targets.
@@ -176,12 +177,12 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
 
     @OnItemClick(R.id.lv_second_list)
     void senconds(int position) {
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             // Passes the tapped row's position and the list marker so the detail screen can send
             // like, share and comment broadcasts back for this row.
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", adapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
-        } else if (flag == 10001) {
-            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", circleListAdapter.getItem(position).getId()).putExtra("list", "com.qiao.list.flag"));
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", adapter.getItem(position).getId()).putExtra("list", Constants.LIST_FLAG));
+        } else if (flag == Constants.TYPE_CIRCLE) {
+            startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", flag).putExtra("pos", position).putExtra("id", circleListAdapter.getItem(position).getId()).putExtra("list", Constants.LIST_FLAG));
         }
     }
 
@@ -222,7 +223,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         autoRefresh();
         mPtrFrame.setPtrHandler(this);
         new GetTypeDetailTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             tvPublish.setVisibility(View.GONE);
         }
         scrollView.setOnScrollToBottomListener(new PageScrollView.OnScrollToBottomListener() {
@@ -233,22 +234,22 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // after page 1 a scroll to the bottom requests page 2.
                 pageNo++;
                 lvSecondList.startLoading();
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
             }
         });
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.circle.second.refresh");
-        intentFilter.addAction("com.qiao.circle.like.pos");
-        intentFilter.addAction("com.qiao.circle.share.pos");
-        intentFilter.addAction("com.qiao.circle.comment.pos");
-        intentFilter.addAction("com.qiao.community.like.pos");
-        intentFilter.addAction("com.qiao.community.share.pos");
-        intentFilter.addAction("com.qiao.community.comment.pos");
-        intentFilter.addAction("com.qiao.share.wechat.second.refresh");
+        intentFilter.addAction(Constants.CIRCLE_SECOND_REFRESH);
+        intentFilter.addAction(Constants.CIRCLE_LIKE);
+        intentFilter.addAction(Constants.CIRCLE_SHARE);
+        intentFilter.addAction(Constants.CIRCLE_COMMENT);
+        intentFilter.addAction(Constants.COMMUNITY_LIKE);
+        intentFilter.addAction(Constants.COMMUNITY_SHARE);
+        intentFilter.addAction(Constants.COMMUNITY_COMMENT);
+        intentFilter.addAction(Constants.SHARE_SECOND_WECHAT);
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -330,10 +331,10 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        if (flag == 10000) {
+        if (flag == Constants.TYPE_COMMUNITY) {
             pageNo = 1;
             new GetCommunityListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
-        } else if (flag == 10001) {
+        } else if (flag == Constants.TYPE_CIRCLE) {
             pageNo = 1;
             scrollView.hasLoadedAllItems = false;
             new GetCircleListTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -384,13 +385,13 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
             if (bean.getG() == 1) {
                 if (pageNo == 1) {
                     // A new adapter on page 1 drops all rows from before the refresh. The click
-                    // listeners are then attached to it by setOnCallBack1.
+                    // listeners are then attached to it by setOnCommunityCallBack.
                     adapter = new SecondCommunityListAdapter(bean.getData().getDatas());
                     lvSecondList.setAdapter(adapter);
                 } else {
                     adapter.addItems(bean.getData().getDatas());
                 }
-                setOnCallBack1();
+                setOnCommunityCallBack();
             } else {
                 if (bean.getA() == null) {
                     return;
@@ -510,7 +511,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // Remembered so that the broadcast sent after the share can find this row and
                 // start ShareTask.
                 sharePos = position;
-                new ShareUtils(SecondListActivity.this, 1114).wechat(circleListAdapter.getItem(position).getTitle(), message, "https://community.example/share/notice_" + circleListAdapter.getItem(position).getId());
+                new ShareUtils(SecondListActivity.this, Constants.SHARE_SECOND).wechat(circleListAdapter.getItem(position).getTitle(), message, "https://community.example/share/notice_" + circleListAdapter.getItem(position).getId());
             }
         });
     }
@@ -539,11 +540,11 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
         protected LikeBean doInBackground(String... strings) {
             String result = "";
             try {
-                if (flag == 10000) {
+                if (flag == Constants.TYPE_COMMUNITY) {
                     // Community rows report with EQ_noticeId, and circle rows report with
                     // EQ_articleId on a different request type.
                     result = SingleOkHttpUtils.okSyncPost(SecondListActivity.this, "https://community.example/regex", "r", PostJsonUtils.jsonToStr(1, 40016, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_noticeId", adapter.getItem(poss).getId() + ""));
-                } else if (flag == 10001) {
+                } else if (flag == Constants.TYPE_CIRCLE) {
                     result = SingleOkHttpUtils.okSyncPost(SecondListActivity.this, "https://community.example/regex", "r", PostJsonUtils.jsonToStr(1, 40017, "EQ_tel", MainUtils.getLoginConfig(mContext).getTel(), "EQ_token", MainUtils.getLoginConfig(mContext).getToken(), "EQ_articleId", circleListAdapter.getItem(poss).getId() + ""));
                 }
                 Log.e(TAG, result);
@@ -568,9 +569,9 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                 // The row may no longer exist if the list was refreshed between the share and this
                 // result. Any exception from updating it is caught here.
                 try {
-                    if (flag == 10000) {
+                    if (flag == Constants.TYPE_COMMUNITY) {
                         adapter.share(poss);
-                    } else if (flag == 10001) {
+                    } else if (flag == Constants.TYPE_CIRCLE) {
                         circleListAdapter.share(poss);
                     }
                 } catch (Exception e) {
@@ -589,7 +590,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
      * Same wiring as setOnCallBack, for the community adapter. The like goes through
      * CommunityLikeTask, and the share link uses the article path with no title.
      */
-    private void setOnCallBack1() {
+    private void setOnCommunityCallBack() {
         adapter.setOnLikeOnclick(new OnItemFastClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -611,7 +612,7 @@ public class SecondListActivity extends BaseFragmentActivity implements PtrHandl
                     message = adapter.getItem(position).getContent();
                 }
                 sharePos = position;
-                new ShareUtils(SecondListActivity.this, 1114).wechat(null, message, "https://community.example/share/article_" + adapter.getItem(position).getId());
+                new ShareUtils(SecondListActivity.this, Constants.SHARE_SECOND).wechat(null, message, "https://community.example/share/article_" + adapter.getItem(position).getId());
             }
         });
     }
