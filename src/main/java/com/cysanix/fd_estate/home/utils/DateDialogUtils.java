@@ -55,10 +55,10 @@ public class DateDialogUtils {
                 // Builds the text from the two picker values and appends seconds. For example
                 // "2018-10-05", " " and "14:30" plus ":00" give "2018-10-05 14:30:00".
                 Date date = DateUtils.format2Date(scene_date.getCurrentValue() + " " + scene_date_hour.getCurrentValue()+":00", DateUtils.Format.YYYY_MM_DD_HH_MM_SS);
-                long jjj = date.getTime();
+                long chosen = date.getTime();
                 long current = new Date().getTime();
                 // Only a time in the future is accepted
-                if (jjj <= current) {
+                if (chosen <= current) {
                     ToastUtils.shortToast(context, "请选择合适的时间");
                 } else {
                     dialog.dismiss();
