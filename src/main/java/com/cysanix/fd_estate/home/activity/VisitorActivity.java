@@ -122,7 +122,7 @@ public class VisitorActivity extends BaseFragmentActivity {
      * Holds the picked use count, 1 to 4 (which + 1); -1 means nothing picked. It is never sent in
      * the request or checked in btnPost.
      */
-    private int pos = -1;
+    private int useCount = -1;
 
     @OnClick(R.id.tv_count)
     void tvCount() {
@@ -130,8 +130,8 @@ public class VisitorActivity extends BaseFragmentActivity {
         DialogV7Utils.showListDialog(this, "请选择使用次数", count, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pos = which + 1;
-                tvCount.setText(pos + "次");
+                useCount = which + 1;
+                tvCount.setText(useCount + "次");
             }
         });
     }
