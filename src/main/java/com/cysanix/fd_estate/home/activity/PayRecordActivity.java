@@ -120,8 +120,7 @@ public class PayRecordActivity extends BaseFragmentActivity implements PtrHandle
                 SingleOkHttpUtils.httpException(e, PayRecordActivity.this);
                 return null;
             }
-            PayRecordListBean bean = FastJsonUtils.getBean(result, PayRecordListBean.class);
-            return bean;
+            return FastJsonUtils.getBean(result, PayRecordListBean.class);
         }
 
         @Override
