@@ -18,6 +18,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.bean.ALiPayBean;
@@ -48,7 +49,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
     RadioGroup rgPay;
 
     private String endMonth = "";
-    int type = 10002;
+    int type = Constants.PAY_WECHAT;
 
     @OnClick(R.id.iv_back)
     void ivBack() {
@@ -66,7 +67,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.payFinish")) {
+            if (intent.getAction().equals(Constants.PAY_FINISH)) {
                 finish();
             }
         }
@@ -81,7 +82,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
         tvTitle.setText("确认订单");
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.payFinish");
+        intentFilter.addAction(Constants.PAY_FINISH);
         registerReceiver(broadcastReceiver, intentFilter);
 
         tvHouse.setText(getIntent().getStringExtra("house"));
@@ -97,10 +98,10 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
                 switch (checkedId) {
                     case R.id.rb_ali:
                         group.check(R.id.rb_ali);
-                        type = 10003;
+                        type = Constants.PAY_ALI;
                         break;
                     case R.id.rb_wechat:
-                        type = 10002;
+                        type = Constants.PAY_WECHAT;
                         group.check(R.id.rb_wechat);
 
 
@@ -170,7 +171,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
             if (result.getG() == 1) {
                 if (result.getData() != null && result.getData().getTotalOrderDTO() != null) {
                     payScore = result.getData().getPointCount();
-                    if (type == 10002) {
+                    if (type == Constants.PAY_WECHAT) {
                         //微信
                         new WechatPayTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                 result.getData().getTotalOrderDTO().getOrderCode());
@@ -227,7 +228,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
                 return;
             }
             if (result.getG() == 1) {
-                if (type == 10002) {
+                if (type == Constants.PAY_WECHAT) {
                     sendPayReq(result);
                 }
 
@@ -276,7 +277,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
                 return;
             }
             if (result.getG() == 1) {
-                if (type != 10002) {
+                if (type != Constants.PAY_WECHAT) {
                     aliPay(result.getData().getBody());
                 }
             } else {
@@ -303,7 +304,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
 
         LogUtils.e(TAG, "ssss:" + result.getData().getAppId() + "ss:YOUR_WECHAT_APP_ID");
 
-        msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        msgApi = WXAPIFactory.createWXAPI(this, Constants.WECHAT_ID);
         msgApi.registerApp(result.getData().getAppId());
         msgApi.sendReq(req);
     }
@@ -335,7 +336,7 @@ public class PayPostOrderActivity extends BaseFragmentActivity {
                                 // 判断resultStatus 为9000则代表支付成功
                                 if (object.getString("resultStatus").equals("{9000}")) {
                                     ToastUtils.shortToast(mContext, "支付成功");
-                                    sendBroadcast(new Intent().setAction("com.qiao.payFinish"));
+                                    sendBroadcast(new Intent().setAction(Constants.PAY_FINISH));
                                     startActivity(new Intent(mContext, PaySucceedActivity.class)
                                             .putExtra("score", payScore));
                                     finish();

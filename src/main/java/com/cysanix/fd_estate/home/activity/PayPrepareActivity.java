@@ -22,6 +22,7 @@ import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsListview;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.adapter.PayMonthAdapter;
@@ -78,7 +79,7 @@ public class PayPrepareActivity extends BaseFragmentActivity implements PayMonth
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.payFinish")) {
+            if (intent.getAction().equals(Constants.PAY_FINISH)) {
                 finish();
             }
         }
@@ -96,7 +97,7 @@ public class PayPrepareActivity extends BaseFragmentActivity implements PayMonth
         tvTitle.setText("物业缴费");
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.payFinish");
+        intentFilter.addAction(Constants.PAY_FINISH);
         registerReceiver(broadcastReceiver, intentFilter);
 
         new GetPayListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
