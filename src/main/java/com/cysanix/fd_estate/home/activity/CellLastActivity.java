@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.bean.CellLastBean;
@@ -169,9 +170,9 @@ public class CellLastActivity extends BaseFragmentActivity {
                 }
                 // authFinish closes the earlier selection screens, such as CellOneActivity, that
                 // are still on the stack.
-                sendBroadcast(new Intent().setAction("com.qiao.authFinish"));
-                sendBroadcast(new Intent().setAction("com.qiao.cellDefault"));
-                sendBroadcast(new Intent().setAction("com.qiao.refreshList"));
+                sendBroadcast(new Intent().setAction(Constants.CELL_AUTH_FINISH));
+                sendBroadcast(new Intent().setAction(Constants.CELL_DEFAULT));
+                sendBroadcast(new Intent().setAction(Constants.CELL_REFRESH));
 
                 finish();
             } else {

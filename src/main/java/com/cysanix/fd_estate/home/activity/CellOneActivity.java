@@ -18,6 +18,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -77,7 +78,7 @@ public class CellOneActivity extends BaseFragmentActivity implements PtrHandler 
         tvTitle.setText("选择楼号");
         tvName.setText(getIntent().getStringExtra("cellName"));
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.qiao.authFinish");
+        filter.addAction(Constants.CELL_AUTH_FINISH);
         // Registered here and unregistered in onDestroy; a broadcast from the last step closes
         // this screen.
         registerReceiver(broadcastReceiver, filter);
@@ -112,7 +113,7 @@ public class CellOneActivity extends BaseFragmentActivity implements PtrHandler 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.authFinish")) {
+            if (intent.getAction().equals(Constants.CELL_AUTH_FINISH)) {
                 finish();
             }
         }

@@ -21,6 +21,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -65,7 +66,7 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
         public void onReceive(Context context, Intent intent) {
             // Any screen in this flow can broadcast this action to close the whole stack once the
             // flow is done.
-            if (intent.getAction().equals("com.qiao.authFinish")) {
+            if (intent.getAction().equals(Constants.CELL_AUTH_FINISH)) {
                 finish();
             }
         }
@@ -117,7 +118,7 @@ public class CellSelectionActivity extends BaseFragmentActivity implements PtrHa
         mPtrFrame.setPtrHandler(this);//绑定监听
         // 动态注册广播
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.qiao.authFinish");
+        filter.addAction(Constants.CELL_AUTH_FINISH);
         registerReceiver(broadcastReceiver, filter);
         edCellSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -18,6 +18,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -73,7 +74,7 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.authFinish")) {
+            if (intent.getAction().equals(Constants.CELL_AUTH_FINISH)) {
                 finish();
             }
         }
@@ -92,7 +93,7 @@ public class CellThreeActivity extends BaseFragmentActivity implements PtrHandle
         tvName.setText(getIntent().getStringExtra("cellName"));
         // 动态注册广播
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.qiao.authFinish");
+        filter.addAction(Constants.CELL_AUTH_FINISH);
         registerReceiver(broadcastReceiver, filter);
         mPtrFrame.setLoadingMinTime(300);//设置最小的刷新时间
         // The refresh is posted 100 ms later, after setPtrHandler below has run.

@@ -18,6 +18,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
@@ -87,7 +88,7 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
 
         //关闭页面
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.authFinish");
+        intentFilter.addAction(Constants.CELL_AUTH_FINISH);
         // Registered on every init and unregistered in onDestroy; the two calls must stay paired
         // or the receiver leaks or unregister throws.
         registerReceiver(broadcastReceiver, intentFilter);
@@ -230,7 +231,7 @@ public class CellTwoActivity extends BaseFragmentActivity implements PtrHandler 
         @Override
         public void onReceive(Context context, Intent intent) {
             // getAction() may be null for an explicit intent, which would throw here.
-            if (intent.getAction().equals("com.qiao.authFinish")) {
+            if (intent.getAction().equals(Constants.CELL_AUTH_FINISH)) {
                 finish();
             }
         }
