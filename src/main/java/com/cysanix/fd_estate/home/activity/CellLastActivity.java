@@ -44,7 +44,7 @@ public class CellLastActivity extends BaseFragmentActivity {
     RadioGroup rgStatus;
     @BindView(R.id.ed_card)
     EditText edCard;
-    int type=0;
+    int type=Constants.CELL_OWNER;
     int id=-1;
     @OnClick(R.id.iv_back)
     void ivBack() {
@@ -92,16 +92,16 @@ public class CellLastActivity extends BaseFragmentActivity {
 
                     case R.id.rb_one:
                         rgStatus.check(R.id.rb_one);
-                        type=0;
+                        type=Constants.CELL_OWNER;
                         break;
 
                     case R.id.rb_two:
                         rgStatus.check(R.id.rb_two);
-                        type=1;
+                        type=Constants.CELL_FAMLIY;
                         break;
                     case R.id.rb_three:
                         rgStatus.check(R.id.rb_three);
-                        type=2;
+                        type=Constants.CELL_TENANT;
                         break;
 
                 }
