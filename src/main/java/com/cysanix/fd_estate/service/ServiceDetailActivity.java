@@ -91,7 +91,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             ToastUtils.shortToast(mContext, "未获取到位置");
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             // locations ends with "&", which separates it from the coord_type parameter that
             // follows.
             Uri content_url = Uri.parse("http://api.map.baidu.com/geocoder?" +

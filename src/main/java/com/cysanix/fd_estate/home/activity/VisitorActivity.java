@@ -15,6 +15,7 @@ import com.cysanix.baselibrary.utils.DialogV7Utils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.bean.VisitorBean;
@@ -224,7 +225,7 @@ public class VisitorActivity extends BaseFragmentActivity {
                 if (bean.getData() != null) {
                     // Other screens listening for this action are told to refresh before the
                     // permit screen opens.
-                    sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+                    sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
                     // Name, phone and plate are read again from the inputs, so the permit shows
                     // what the fields hold now. "canShare" "0" makes the permit show its share
                     // button.
