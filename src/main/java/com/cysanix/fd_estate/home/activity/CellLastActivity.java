@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.bean.CellLastBean;
@@ -43,7 +44,7 @@ public class CellLastActivity extends BaseFragmentActivity {
     RadioGroup rgStatus;
     @BindView(R.id.ed_card)
     EditText edCard;
-    int type=0;
+    int type=Constants.CELL_OWNER;
     int id=-1;
     @OnClick(R.id.iv_back)
     void ivBack() {
@@ -91,16 +92,16 @@ public class CellLastActivity extends BaseFragmentActivity {
 
                     case R.id.rb_one:
                         rgStatus.check(R.id.rb_one);
-                        type=0;
+                        type=Constants.CELL_OWNER;
                         break;
 
                     case R.id.rb_two:
                         rgStatus.check(R.id.rb_two);
-                        type=1;
+                        type=Constants.CELL_FAMLIY;
                         break;
                     case R.id.rb_three:
                         rgStatus.check(R.id.rb_three);
-                        type=2;
+                        type=Constants.CELL_TENANT;
                         break;
 
                 }
@@ -169,9 +170,9 @@ public class CellLastActivity extends BaseFragmentActivity {
                 }
                 // authFinish closes the earlier selection screens, such as CellOneActivity, that
                 // are still on the stack.
-                sendBroadcast(new Intent().setAction("com.qiao.authFinish"));
-                sendBroadcast(new Intent().setAction("com.qiao.cellDefault"));
-                sendBroadcast(new Intent().setAction("com.qiao.refreshList"));
+                sendBroadcast(new Intent().setAction(Constants.CELL_AUTH_FINISH));
+                sendBroadcast(new Intent().setAction(Constants.CELL_DEFAULT));
+                sendBroadcast(new Intent().setAction(Constants.CELL_REFRESH));
 
                 finish();
             } else {

@@ -15,6 +15,7 @@ import com.cysanix.baselibrary.utils.DialogV7Utils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.BaseFragmentActivity;
 import com.cysanix.fd_estate.home.bean.VisitorBean;
@@ -122,7 +123,7 @@ public class VisitorActivity extends BaseFragmentActivity {
      * Holds the picked use count, 1 to 4 (which + 1); -1 means nothing picked. It is never sent in
      * the request or checked in btnPost.
      */
-    private int pos = -1;
+    private int useCount = -1;
 
     @OnClick(R.id.tv_count)
     void tvCount() {
@@ -130,8 +131,8 @@ public class VisitorActivity extends BaseFragmentActivity {
         DialogV7Utils.showListDialog(this, "请选择使用次数", count, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pos = which + 1;
-                tvCount.setText(pos + "次");
+                useCount = which + 1;
+                tvCount.setText(useCount + "次");
             }
         });
     }
@@ -224,7 +225,7 @@ public class VisitorActivity extends BaseFragmentActivity {
                 if (bean.getData() != null) {
                     // Other screens listening for this action are told to refresh before the
                     // permit screen opens.
-                    sendBroadcast(new Intent().setAction("com.qiao.circleRefresh"));
+                    sendBroadcast(new Intent().setAction(Constants.CIRCLE_REFRESH));
                     // Name, phone and plate are read again from the inputs, so the permit shows
                     // what the fields hold now. "canShare" "0" makes the permit show its share
                     // button.
