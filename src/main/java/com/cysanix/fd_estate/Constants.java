@@ -19,7 +19,7 @@ public class Constants {
 
     public static final String CELL_AUTH_FINISH = BASE_CONSTANTS + "authFinish";
 
-    public static final String lOGIN_FINISH = BASE_CONSTANTS + "loginFinish";
+    public static final String LOGIN_FINISH = BASE_CONSTANTS + "loginFinish";
 
     /**
      * The MODIFY_ keys each end in a distinct suffix, so each profile field gets its own key.
