@@ -42,10 +42,10 @@ public class FDApplication extends Application {
 
     public void initOkHttp() {
         // Connect and read each time out after 15 seconds.
-        OkHttpClient getInstance = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
-        SingleOkHttpUtils.setInit(getInstance);
+        SingleOkHttpUtils.setInit(client);
     }
 
 }
