@@ -578,14 +578,14 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         // y 174 give scale 0.5, alpha 127. At y 0 the colour differs from the scrolled colour, but
         // it is fully clear anyway.
         if (y <= 0) {
-            rlTitle.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+            rlTitle.setBackgroundColor(Color.argb(0, 144, 151, 166));
         } else if (y > 0 && y <= height) {//滑动距离小于banner图的高度时，设置背景透明度渐变
             // The y <= height branch keeps scale at most 1, so alpha never exceeds 255.
             float scale = (float) y / height;
             float alpha = (255 * scale);
             rlTitle.setBackgroundColor(Color.argb((int) alpha, 56, 140, 230));
         } else {    //滑动到banner下面设置普通颜色
-            rlTitle.setBackgroundColor(Color.argb((int) 255, 56, 140, 230));
+            rlTitle.setBackgroundColor(Color.argb(255, 56, 140, 230));
         }
     }
 

@@ -259,7 +259,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
             if (bean == null) return;
             if (bean.getG() == 1) {
                 if (bean.getData().getHeadPic() != null) {
-                    if (bean.getData().getHeadPic() != null && !bean.getData().getHeadPic().toString().equals("null")) {    //自定义头像
+                    if (bean.getData().getHeadPic() != null && !bean.getData().getHeadPic().equals("null")) {    //自定义头像
                         GlideUtils.loadDiskCache(mContext, bean.getData().getHeadPic() + "", ivCenterUser);
                     } else {
                         ivCenterUser.setImageResource(R.mipmap.header);
