@@ -147,7 +147,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         startActivity(new Intent(mContext,MineMessageActivity.class));
     }
     @OnClick(R.id.tv_news_more)
-    void tests(){
+    void moreNews(){
         startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",10000).putExtra("type",3).putExtra("name","社区新闻"));
     }
 

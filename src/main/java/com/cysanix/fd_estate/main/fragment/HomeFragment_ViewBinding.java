@@ -88,12 +88,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.message();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_news_more, "method 'tests'");
+    view = Utils.findRequiredView(source, R.id.tv_news_more, "method 'moreNews'");
     tvNewsMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tests();
+        target.moreNews();
       }
     });
   }
