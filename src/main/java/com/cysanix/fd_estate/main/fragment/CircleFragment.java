@@ -114,7 +114,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     }
 
     @OnItemClick({R.id.lv_repair})
-    void sss(int position) {
+    void detail(int position) {
         LogUtils.e(TAG, "点击事件");
         startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", 10001).putExtra("id", circleListAdapter.getItem(position).getId()));
     }

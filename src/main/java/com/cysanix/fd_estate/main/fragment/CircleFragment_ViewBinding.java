@@ -23,13 +23,13 @@ public class CircleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.lv_repair, "field 'repairlistView' and method 'sss'");
+    view = Utils.findRequiredView(source, R.id.lv_repair, "field 'repairlistView' and method 'detail'");
     target.repairlistView = Utils.castView(view, R.id.lv_repair, "field 'repairlistView'", PageListView.class);
     lvRepairView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        target.sss(position);
+        target.detail(position);
       }
     });
     target.rcType = Utils.findRequiredViewAsType(source, R.id.rc_type, "field 'rcType'", RecyclerView.class);
