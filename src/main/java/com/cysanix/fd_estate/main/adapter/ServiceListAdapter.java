@@ -47,10 +47,10 @@ public class ServiceListAdapter extends JobListAdapter<ServiceBean.DataBean.Shop
             viewHolder.gvService.setAdapter(new ServiceGridAdapter(list.get(position).getTypeList()));
             viewHolder.gvService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                    // The final outer position selects the group, position1 the clicked child;
+                public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
+                    // The final outer position selects the group, childPosition the clicked child;
                     // their id and name are passed as extras to ServiceListActivity.
-                    view.getContext().startActivity(new Intent(view.getContext(), ServiceListActivity.class).putExtra("id",list.get(position).getTypeList().get(position1).getId()).putExtra("name",list.get(position).getTypeList().get(position1).getName()));
+                    view.getContext().startActivity(new Intent(view.getContext(), ServiceListActivity.class).putExtra("id",list.get(position).getTypeList().get(childPosition).getId()).putExtra("name",list.get(position).getTypeList().get(childPosition).getName()));
                 }
             });
         }
