@@ -43,8 +43,8 @@ public class SharePerferenceUtils {
     }
 
     //    储存registerId
-    public static void setRegisterId(Context context, String newsId) {
-        BaseSharePreferencesUtils.putString(context, "registerId", newsId);
+    public static void setRegisterId(Context context, String registerId) {
+        BaseSharePreferencesUtils.putString(context, "registerId", registerId);
     }
 
     public static String getRegisterId(Context context) {
