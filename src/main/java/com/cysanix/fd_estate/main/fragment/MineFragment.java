@@ -215,9 +215,9 @@ public class MineFragment extends BaseStatusViewPageFragment {
                 // Through mContext, the activity this page was attached to: getActivity() is null
                 // when the person has left the screen meanwhile, and the logout still ends.
                 mContext.sendBroadcast(intent);
-                Intent intent1=new Intent(mContext, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent1);
+                Intent loginIntent=new Intent(mContext, LoginActivity.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(loginIntent);
                 ((Activity) mContext).finish();
             } else {
                 if (bean.getA() != null)
