@@ -198,12 +198,12 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
         tvDay.setText(now.get(Calendar.DAY_OF_MONTH) + "");
         tvYearMonth.setText((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR));
         tvWeather.setText(SharePerferenceUtils.getTemperature(mContext) + "|" + SharePerferenceUtils.getWeather(mContext));
-        CommunityFragment fra1 = new CommunityFragment();
-        CircleFragment fra2 = new CircleFragment();
+        CommunityFragment communityFragment = new CommunityFragment();
+        CircleFragment circleFragment = new CircleFragment();
         // Page order matters: index 0 is the community page and index 1 is the circle page.
         // onPageSelected and onTabSelected both rely on this.
-        fragmentList.add(fra1);
-        fragmentList.add(fra2);
+        fragmentList.add(communityFragment);
+        fragmentList.add(circleFragment);
         NeighboursAdapter adapter = new NeighboursAdapter(getChildFragmentManager(), fragmentList);
         viewpager.setAdapter(adapter);
         tablayout.setupWithViewPager(viewpager);
