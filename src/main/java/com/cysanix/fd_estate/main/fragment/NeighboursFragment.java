@@ -278,8 +278,8 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
     // Reaches into TabLayout's private tab strip to give each tab equal width with side margins
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void settab() throws NoSuchFieldException, IllegalAccessException {
-        Class<?> tablayout = this.tablayout.getClass();
-        Field tabStrip = tablayout.getDeclaredField("mTabStrip");
+        Class<?> tabLayoutClass = this.tablayout.getClass();
+        Field tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         tabStrip.setAccessible(true);
         LinearLayout linearLayout = (LinearLayout) tabStrip.get(this.tablayout);
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
