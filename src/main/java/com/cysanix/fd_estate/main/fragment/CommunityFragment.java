@@ -197,8 +197,8 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     }
 
     @Override
-    public void onItemClick(View v, int pos, Object o) {
-        NeighbourTypeBean.DataBean bean = (NeighbourTypeBean.DataBean) o;
+    public void onItemClick(View v, int pos, Object item) {
+        NeighbourTypeBean.DataBean bean = (NeighbourTypeBean.DataBean) item;
         // Category id 1 opens notices, id 2 opens actions, and every other id opens the generic
         // second-level list.
         if (bean.getId() == 1) {
@@ -212,7 +212,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     }
 
     @Override
-    public void onItemLongClick(View v, int pos, Object o) {
+    public void onItemLongClick(View v, int pos, Object item) {
 
     }
 
