@@ -79,14 +79,15 @@ public class MainUtils {
     }
 
     /**
-     * Handles a failed status g with the server's message a. An invalid token logs the user out
-     * (auto-login off, every screen closed) and opens the login screen; every status shows a.
+     * Handles a failed status with the server's message. An invalid token logs the user out
+     * (auto-login off, every screen closed) and opens the login screen; every status shows the
+     * message.
      */
-    public static void singleLogin(Activity activity, int g, String a) {
+    public static void singleLogin(Activity activity, int status, String message) {
         if (activity == null) {
             return;
         }
-        if (g == TOKEN_INVALID) {
+        if (status == TOKEN_INVALID) {
             LoginConfig config = getLoginConfig(activity);
             config.setAutoLogin(false);
             try {
@@ -99,7 +100,7 @@ public class MainUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
-        ToastUtils.shortToast(activity, a);
+        ToastUtils.shortToast(activity, message);
     }
 
     /**
