@@ -64,12 +64,12 @@ public class BLEOpenDoorSDK {
     /**
      * 初始化蓝牙开门SDK
      *
-     * @param demo              绑定服务和注册广播所用的Activity
+     * @param activity          绑定服务和注册广播所用的Activity
      * @param bleStateCallBack  蓝牙状态回调
      */
 
-    public void initBLEOpenDoorSDK(Activity demo, BLEStateCallBack bleStateCallBack) {
-        this.mActivity = demo;
+    public void initBLEOpenDoorSDK(Activity activity, BLEStateCallBack bleStateCallBack) {
+        this.mActivity = activity;
         this.mBleStateCallBack = bleStateCallBack;
         //初始化BLE
         initBle();
@@ -77,7 +77,7 @@ public class BLEOpenDoorSDK {
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // The receiver is registered on this Activity. cancelBLE unregisters it through mActivity,
         // so init must run first and must not be swapped to another Activity in between.
-        demo.registerReceiver(mReceiver, filter);
+        activity.registerReceiver(mReceiver, filter);
     }
 
     /**
