@@ -59,12 +59,6 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     CommunityListAdapter communityListAdapter;
 
     private int pageNo = 1;
-    /**
-     * Same bit value as Context.RECEIVER_NOT_EXPORTED. It is declared here so the code compiles
-     * against SDKs that lack that constant, and it keeps the receiver from getting broadcasts sent
-     * by other apps.
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     /**
      * Bounds check used before any broadcast-supplied or stored position touches the adapter. It
@@ -142,8 +136,8 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         filter.addAction("com.qiao.community.comment.pos");
         filter.addAction("com.qiao.share.wechat.community.refresh");
         //注册BroadcastReceiver
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(broadcastReceiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(broadcastReceiver, filter);
         }
