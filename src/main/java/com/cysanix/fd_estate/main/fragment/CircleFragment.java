@@ -22,6 +22,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
 import com.cysanix.fd_estate.main.SharePerferenceUtils;
@@ -116,7 +117,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @OnItemClick({R.id.lv_repair})
     void detail(int position) {
         LogUtils.e(TAG, "点击事件");
-        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", 10001).putExtra("id", circleListAdapter.getItem(position).getId()));
+        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", Constants.TYPE_CIRCLE).putExtra("id", circleListAdapter.getItem(position).getId()));
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @Override
     public void onItemClick(View view, int position, Object item) {
         NeighbourTypeBean.DataBean typeBean = (NeighbourTypeBean.DataBean) item;
-        startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", typeBean.getId()).putExtra("name", typeBean.getName()).putExtra("flag", 10001));
+        startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", typeBean.getId()).putExtra("name", typeBean.getName()).putExtra("flag", Constants.TYPE_CIRCLE));
     }
 
     @Override
@@ -276,7 +277,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
                     message = circleListAdapter.getItem(pos).getContent();
                 }
                 sharePos = pos;
-                new ShareUtils(getActivity(), 1113).wechat(null, message, "https://estate.example/share/article_" + circleListAdapter.getItem(pos).getId());
+                new ShareUtils(getActivity(), Constants.SHARE_CIRCLE).wechat(null, message, "https://estate.example/share/article_" + circleListAdapter.getItem(pos).getId());
             }
         });
     }

@@ -24,6 +24,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
 import com.cysanix.fd_estate.home.activity.CommunityNoticeActivity;
@@ -185,7 +186,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                         .putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
             } else if (communityListAdapter.getItem(i).getType().equals("3")) {
                 startActivity(new Intent(mContext, NeignbourDetailActivity.class)
-                        .putExtra("flag", 10000).putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
+                        .putExtra("flag", Constants.TYPE_COMMUNITY).putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
             }
         }
     }
@@ -201,7 +202,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
             startActivity(new Intent(mContext, CommunityActionActivity.class).putExtra("type", bean.getId()).putExtra("name", bean.getName()));
         } else {
             startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", bean.getId())
-                    .putExtra("name", bean.getName()).putExtra("flag", 10000));
+                    .putExtra("name", bean.getName()).putExtra("flag", Constants.TYPE_COMMUNITY));
         }
     }
 
@@ -377,7 +378,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                 // The position is stored so the share-complete broadcast can report the share
                 // against this row.
                 sharePos = position;
-                new ShareUtils(getActivity(), 1112).wechat(communityListAdapter.getItem(position).getTitle(), message,
+                new ShareUtils(getActivity(), Constants.SHARE_COMMUNTIY).wechat(communityListAdapter.getItem(position).getTitle(), message,
                         "https://community.example/share/notice_" + communityListAdapter.getItem(position).getId());
             }
         });

@@ -40,6 +40,7 @@ import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsGridview;
 import com.cysanix.baselibrary.widget.JobsListview;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.home.activity.CellSelectionActivity;
 import com.cysanix.fd_estate.home.activity.CommunityNoticeActivity;
@@ -148,7 +149,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
     }
     @OnClick(R.id.tv_news_more)
     void moreNews(){
-        startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",10000).putExtra("type",3).putExtra("name","社区新闻"));
+        startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",Constants.TYPE_COMMUNITY).putExtra("type",3).putExtra("name","社区新闻"));
     }
 
     /**
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
      */
     @OnItemClick(R.id.lv_main_home)
     void newsDetail(int position){
-        startActivity(new Intent(mContext,NeignbourDetailActivity.class).putExtra("flag",10000).putExtra("isHome",true).putExtra("id",homeListAdapter.getItem(position).getId()));
+        startActivity(new Intent(mContext,NeignbourDetailActivity.class).putExtra("flag",Constants.TYPE_COMMUNITY).putExtra("isHome",true).putExtra("id",homeListAdapter.getItem(position).getId()));
     }
     @OnItemClick(R.id.lv_main_home)
     void glv(int position){
