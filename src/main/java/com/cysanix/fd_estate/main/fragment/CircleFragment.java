@@ -53,27 +53,27 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.circleRefresh")) {
+            if (intent.getAction().equals(Constants.CIRCLE_REFRESH)) {
                 pageNo = 1;
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.circle.refresh")) {
+            } else if (intent.getAction().equals(Constants.REFRESH_CIRCLE)) {
                 pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.circle.like.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_LIKE)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.like(intent.getIntExtra("pos", 0),
                             intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.share.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_SHARE)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.share(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_COMMENT)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.comment(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.circle.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_CIRCLE_WECHAT)) {
                 new CircleShareTask(sharePos).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -91,12 +91,12 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @Override
     protected void init(Bundle saveInstanceState) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.circleRefresh");
-        intentFilter.addAction("com.qiao.circle.refresh");
-        intentFilter.addAction("com.qiao.circle.share.pos");
-        intentFilter.addAction("com.qiao.circle.like.pos");
-        intentFilter.addAction("com.qiao.circle.comment.pos");
-        intentFilter.addAction("com.qiao.share.wechat.circle.refresh");
+        intentFilter.addAction(Constants.CIRCLE_REFRESH);
+        intentFilter.addAction(Constants.REFRESH_CIRCLE);
+        intentFilter.addAction(Constants.CIRCLE_SHARE);
+        intentFilter.addAction(Constants.CIRCLE_LIKE);
+        intentFilter.addAction(Constants.CIRCLE_COMMENT);
+        intentFilter.addAction(Constants.SHARE_CIRCLE_WECHAT);
         mContext.registerReceiver(broadcastReceiver, intentFilter);
     }
 

@@ -78,28 +78,28 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         @Override
         public void onReceive(Context context, Intent intent) {
             // A refresh reloads both the category strip and the list, from its first page.
-            if (intent.getAction().equals("com.qiao.community.refresh")) {
+            if (intent.getAction().equals(Constants.REFRESH_COMMUNITY)) {
                 pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.community.like.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_LIKE)) {
                 // Broadcasts carrying list=true are ignored here. Only positions that fall inside
                 // the current adapter are applied.
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.like(intent.getIntExtra("pos", 0), intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_SHARE)) {
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.share(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.community.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_COMMENT)) {
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.comment(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.community.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_COMMUNITY_WECHAT)) {
                 // sharePos is set when the share button is tapped. The share-complete broadcast
                 // carries no position, so the stored one is used.
                 if (isListPosition(sharePos)) {
@@ -131,11 +131,11 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         //创建IntentFilter
         IntentFilter filter = new IntentFilter();
         //指定BroadcastReceiver监听的Action
-        filter.addAction("com.qiao.community.refresh");
-        filter.addAction("com.qiao.community.share.pos");
-        filter.addAction("com.qiao.community.like.pos");
-        filter.addAction("com.qiao.community.comment.pos");
-        filter.addAction("com.qiao.share.wechat.community.refresh");
+        filter.addAction(Constants.REFRESH_COMMUNITY);
+        filter.addAction(Constants.COMMUNITY_SHARE);
+        filter.addAction(Constants.COMMUNITY_LIKE);
+        filter.addAction(Constants.COMMUNITY_COMMENT);
+        filter.addAction(Constants.SHARE_COMMUNITY_WECHAT);
         //注册BroadcastReceiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

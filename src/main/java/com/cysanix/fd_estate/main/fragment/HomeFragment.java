@@ -125,7 +125,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-           if(intent.getAction().equals("com.qiao.cellDefault")){
+           if(intent.getAction().equals(Constants.CELL_DEFAULT)){
                 tvCell.setText(MainUtils.getLoginConfig(mContext).getCellname());
            }
         }
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         autoRefresh();
         mPtrFrame.setPtrHandler(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.cellDefault");
+        intentFilter.addAction(Constants.CELL_DEFAULT);
         mContext.registerReceiver(broadcastReceiver,intentFilter);
     }
 

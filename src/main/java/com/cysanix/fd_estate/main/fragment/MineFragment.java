@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.cysanix.baselibrary.base.BaseStatusViewPageFragment;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.home.activity.ComplainActivity;
 import com.cysanix.fd_estate.main.activity.LoginActivity;
@@ -63,7 +64,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
         GlideUtils.loadDiskCache(mContext, intent.getStringExtra("img"), ivCenterUser);
       } else if (intent.getAction().equals("nick")) {
         tvNick.setText(intent.getStringExtra("nickName"));
-      }else if(intent.getAction().equals("com.qiao.circleRefresh")){
+      }else if(intent.getAction().equals(Constants.CIRCLE_REFRESH)){
         new NumTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
     }
@@ -146,7 +147,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
       IntentFilter intentFilter=new IntentFilter();
       intentFilter.addAction("header");
       intentFilter.addAction("nick");
-      intentFilter.addAction("com.qiao.circleRefresh");
+      intentFilter.addAction(Constants.CIRCLE_REFRESH);
       mContext.registerReceiver(broadcastReceiver,intentFilter);
     }
 

@@ -32,6 +32,7 @@ import com.cysanix.baselibrary.utils.DensityUtils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.main.AuthCallBack;
 import com.cysanix.fd_estate.main.GetAuthStateTask;
@@ -252,9 +253,9 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
                 if (tab.getPosition() == 0) {
                     // Selecting a tab tells the matching page to refresh, through a broadcast
                     // action for each page.
-                    mContext.sendBroadcast(new Intent().setAction("com.qiao.community.refresh"));
+                    mContext.sendBroadcast(new Intent().setAction(Constants.REFRESH_COMMUNITY));
                 } else {
-                    mContext.sendBroadcast(new Intent().setAction("com.qiao.circle.refresh"));
+                    mContext.sendBroadcast(new Intent().setAction(Constants.REFRESH_CIRCLE));
                 }
             }
 
