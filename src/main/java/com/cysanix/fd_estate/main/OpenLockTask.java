@@ -16,12 +16,12 @@ import com.cysanix.fd_estate.main.utils.PostJsonUtils;
  */
 public class OpenLockTask extends AsyncTask<String, Void, GetAuthBean> {
     private String TAG = "OpenLockTask";
-    OpenLockInterface authCallBack;
+    OpenLockInterface openLockCallBack;
     private Activity activity;
 
-    public OpenLockTask(Activity activity, OpenLockInterface authCallBack) {
+    public OpenLockTask(Activity activity, OpenLockInterface openLockCallBack) {
         this.activity = activity;
-        this.authCallBack = authCallBack;
+        this.openLockCallBack = openLockCallBack;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class OpenLockTask extends AsyncTask<String, Void, GetAuthBean> {
     protected void onPostExecute(GetAuthBean bean) {
         super.onPostExecute(bean);
         // The loader is dismissed before checking the result, so it closes on failure too.
-        authCallBack.disdLoad();
+        openLockCallBack.disdLoad();
         if (bean != null) {
             if (bean.getG() == 1) {
                 ToastUtils.shortToast(activity, "" + bean.getA());
