@@ -22,6 +22,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
 import com.cysanix.fd_estate.main.SharePerferenceUtils;
@@ -52,27 +53,27 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.qiao.circleRefresh")) {
+            if (intent.getAction().equals(Constants.CIRCLE_REFRESH)) {
                 pageNo = 1;
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.circle.refresh")) {
+            } else if (intent.getAction().equals(Constants.REFRESH_CIRCLE)) {
                 pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.circle.like.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_LIKE)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.like(intent.getIntExtra("pos", 0),
                             intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.share.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_SHARE)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.share(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.circle.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.CIRCLE_COMMENT)) {
                 if (circleListAdapter != null && !intent.getBooleanExtra("list", false)) {
                     circleListAdapter.comment(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.circle.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_CIRCLE_WECHAT)) {
                 new CircleShareTask(sharePos).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -90,12 +91,12 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @Override
     protected void init(Bundle saveInstanceState) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.circleRefresh");
-        intentFilter.addAction("com.qiao.circle.refresh");
-        intentFilter.addAction("com.qiao.circle.share.pos");
-        intentFilter.addAction("com.qiao.circle.like.pos");
-        intentFilter.addAction("com.qiao.circle.comment.pos");
-        intentFilter.addAction("com.qiao.share.wechat.circle.refresh");
+        intentFilter.addAction(Constants.CIRCLE_REFRESH);
+        intentFilter.addAction(Constants.REFRESH_CIRCLE);
+        intentFilter.addAction(Constants.CIRCLE_SHARE);
+        intentFilter.addAction(Constants.CIRCLE_LIKE);
+        intentFilter.addAction(Constants.CIRCLE_COMMENT);
+        intentFilter.addAction(Constants.SHARE_CIRCLE_WECHAT);
         mContext.registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -114,9 +115,9 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     }
 
     @OnItemClick({R.id.lv_repair})
-    void sss(int position) {
+    void detail(int position) {
         LogUtils.e(TAG, "点击事件");
-        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", 10001).putExtra("id", circleListAdapter.getItem(position).getId()));
+        startActivity(new Intent(mContext, NeignbourDetailActivity.class).putExtra("flag", Constants.TYPE_CIRCLE).putExtra("id", circleListAdapter.getItem(position).getId()));
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
     @Override
     public void onItemClick(View view, int position, Object item) {
         NeighbourTypeBean.DataBean typeBean = (NeighbourTypeBean.DataBean) item;
-        startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", typeBean.getId()).putExtra("name", typeBean.getName()).putExtra("flag", 10001));
+        startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", typeBean.getId()).putExtra("name", typeBean.getName()).putExtra("flag", Constants.TYPE_CIRCLE));
     }
 
     @Override
@@ -276,7 +277,7 @@ public class CircleFragment extends BaseChildViewPageFragment implements OnItemC
                     message = circleListAdapter.getItem(pos).getContent();
                 }
                 sharePos = pos;
-                new ShareUtils(getActivity(), 1113).wechat(null, message, "https://estate.example/share/article_" + circleListAdapter.getItem(pos).getId());
+                new ShareUtils(getActivity(), Constants.SHARE_CIRCLE).wechat(null, message, "https://estate.example/share/article_" + circleListAdapter.getItem(pos).getId());
             }
         });
     }

@@ -24,6 +24,7 @@ import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.widget.PageListView;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.base.scroll.PageScrollView;
 import com.cysanix.fd_estate.home.activity.CommunityNoticeActivity;
@@ -59,12 +60,6 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
     CommunityListAdapter communityListAdapter;
 
     private int pageNo = 1;
-    /**
-     * Same bit value as Context.RECEIVER_NOT_EXPORTED. It is declared here so the code compiles
-     * against SDKs that lack that constant, and it keeps the receiver from getting broadcasts sent
-     * by other apps.
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     /**
      * Bounds check used before any broadcast-supplied or stored position touches the adapter. It
@@ -83,28 +78,28 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         @Override
         public void onReceive(Context context, Intent intent) {
             // A refresh reloads both the category strip and the list, from its first page.
-            if (intent.getAction().equals("com.qiao.community.refresh")) {
+            if (intent.getAction().equals(Constants.REFRESH_COMMUNITY)) {
                 pageNo = 1;
                 new GetTypeTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new GetListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else if (intent.getAction().equals("com.qiao.community.like.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_LIKE)) {
                 // Broadcasts carrying list=true are ignored here. Only positions that fall inside
                 // the current adapter are applied.
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.like(intent.getIntExtra("pos", 0), intent.getBooleanExtra("isLike", false));
                 }
-            } else if (intent.getAction().equals("com.qiao.community.share.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_SHARE)) {
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.share(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.community.comment.pos")) {
+            } else if (intent.getAction().equals(Constants.COMMUNITY_COMMENT)) {
                 if (communityListAdapter != null && !intent.getBooleanExtra("list", false)
                         && isListPosition(intent.getIntExtra("pos", 0))) {
                     communityListAdapter.comment(intent.getIntExtra("pos", 0));
                 }
-            } else if (intent.getAction().equals("com.qiao.share.wechat.community.refresh")) {
+            } else if (intent.getAction().equals(Constants.SHARE_COMMUNITY_WECHAT)) {
                 // sharePos is set when the share button is tapped. The share-complete broadcast
                 // carries no position, so the stored one is used.
                 if (isListPosition(sharePos)) {
@@ -136,14 +131,14 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
         //创建IntentFilter
         IntentFilter filter = new IntentFilter();
         //指定BroadcastReceiver监听的Action
-        filter.addAction("com.qiao.community.refresh");
-        filter.addAction("com.qiao.community.share.pos");
-        filter.addAction("com.qiao.community.like.pos");
-        filter.addAction("com.qiao.community.comment.pos");
-        filter.addAction("com.qiao.share.wechat.community.refresh");
+        filter.addAction(Constants.REFRESH_COMMUNITY);
+        filter.addAction(Constants.COMMUNITY_SHARE);
+        filter.addAction(Constants.COMMUNITY_LIKE);
+        filter.addAction(Constants.COMMUNITY_COMMENT);
+        filter.addAction(Constants.SHARE_COMMUNITY_WECHAT);
         //注册BroadcastReceiver
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(broadcastReceiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(broadcastReceiver, filter);
         }
@@ -191,14 +186,14 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                         .putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
             } else if (communityListAdapter.getItem(i).getType().equals("3")) {
                 startActivity(new Intent(mContext, NeignbourDetailActivity.class)
-                        .putExtra("flag", 10000).putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
+                        .putExtra("flag", Constants.TYPE_COMMUNITY).putExtra("id", communityListAdapter.getItem(i).getId()).putExtra("pos", i));
             }
         }
     }
 
     @Override
-    public void onItemClick(View v, int pos, Object o) {
-        NeighbourTypeBean.DataBean bean = (NeighbourTypeBean.DataBean) o;
+    public void onItemClick(View v, int pos, Object item) {
+        NeighbourTypeBean.DataBean bean = (NeighbourTypeBean.DataBean) item;
         // Category id 1 opens notices, id 2 opens actions, and every other id opens the generic
         // second-level list.
         if (bean.getId() == 1) {
@@ -207,12 +202,12 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
             startActivity(new Intent(mContext, CommunityActionActivity.class).putExtra("type", bean.getId()).putExtra("name", bean.getName()));
         } else {
             startActivity(new Intent(mContext, SecondListActivity.class).putExtra("type", bean.getId())
-                    .putExtra("name", bean.getName()).putExtra("flag", 10000));
+                    .putExtra("name", bean.getName()).putExtra("flag", Constants.TYPE_COMMUNITY));
         }
     }
 
     @Override
-    public void onItemLongClick(View v, int pos, Object o) {
+    public void onItemLongClick(View v, int pos, Object item) {
 
     }
 
@@ -383,7 +378,7 @@ public class CommunityFragment extends BaseChildViewPageFragment implements OnIt
                 // The position is stored so the share-complete broadcast can report the share
                 // against this row.
                 sharePos = position;
-                new ShareUtils(getActivity(), 1112).wechat(communityListAdapter.getItem(position).getTitle(), message,
+                new ShareUtils(getActivity(), Constants.SHARE_COMMUNTIY).wechat(communityListAdapter.getItem(position).getTitle(), message,
                         "https://community.example/share/notice_" + communityListAdapter.getItem(position).getId());
             }
         });

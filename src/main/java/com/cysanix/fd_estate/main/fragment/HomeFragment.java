@@ -40,6 +40,7 @@ import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
 import com.cysanix.baselibrary.widget.JobsGridview;
 import com.cysanix.baselibrary.widget.JobsListview;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.home.activity.CellSelectionActivity;
 import com.cysanix.fd_estate.home.activity.CommunityNoticeActivity;
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-           if(intent.getAction().equals("com.qiao.cellDefault")){
+           if(intent.getAction().equals(Constants.CELL_DEFAULT)){
                 tvCell.setText(MainUtils.getLoginConfig(mContext).getCellname());
            }
         }
@@ -147,8 +148,8 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         startActivity(new Intent(mContext,MineMessageActivity.class));
     }
     @OnClick(R.id.tv_news_more)
-    void tests(){
-        startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",10000).putExtra("type",3).putExtra("name","社区新闻"));
+    void moreNews(){
+        startActivity(new Intent(mContext,SecondListActivity.class).putExtra("flag",Constants.TYPE_COMMUNITY).putExtra("type",3).putExtra("name","社区新闻"));
     }
 
     /**
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
      */
     @OnItemClick(R.id.lv_main_home)
     void newsDetail(int position){
-        startActivity(new Intent(mContext,NeignbourDetailActivity.class).putExtra("flag",10000).putExtra("isHome",true).putExtra("id",homeListAdapter.getItem(position).getId()));
+        startActivity(new Intent(mContext,NeignbourDetailActivity.class).putExtra("flag",Constants.TYPE_COMMUNITY).putExtra("isHome",true).putExtra("id",homeListAdapter.getItem(position).getId()));
     }
     @OnItemClick(R.id.lv_main_home)
     void glv(int position){
@@ -347,7 +348,7 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         autoRefresh();
         mPtrFrame.setPtrHandler(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qiao.cellDefault");
+        intentFilter.addAction(Constants.CELL_DEFAULT);
         mContext.registerReceiver(broadcastReceiver,intentFilter);
     }
 
@@ -578,14 +579,14 @@ public class HomeFragment extends BaseStatusViewPageFragment implements OnItemCl
         // y 174 give scale 0.5, alpha 127. At y 0 the colour differs from the scrolled colour, but
         // it is fully clear anyway.
         if (y <= 0) {
-            rlTitle.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+            rlTitle.setBackgroundColor(Color.argb(0, 144, 151, 166));
         } else if (y > 0 && y <= height) {//滑动距离小于banner图的高度时，设置背景透明度渐变
             // The y <= height branch keeps scale at most 1, so alpha never exceeds 255.
             float scale = (float) y / height;
             float alpha = (255 * scale);
             rlTitle.setBackgroundColor(Color.argb((int) alpha, 56, 140, 230));
         } else {    //滑动到banner下面设置普通颜色
-            rlTitle.setBackgroundColor(Color.argb((int) 255, 56, 140, 230));
+            rlTitle.setBackgroundColor(Color.argb(255, 56, 140, 230));
         }
     }
 

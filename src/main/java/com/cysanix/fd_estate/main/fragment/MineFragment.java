@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.cysanix.baselibrary.base.BaseStatusViewPageFragment;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.SingleOkHttpUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.home.activity.ComplainActivity;
 import com.cysanix.fd_estate.main.activity.LoginActivity;
@@ -63,7 +64,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
         GlideUtils.loadDiskCache(mContext, intent.getStringExtra("img"), ivCenterUser);
       } else if (intent.getAction().equals("nick")) {
         tvNick.setText(intent.getStringExtra("nickName"));
-      }else if(intent.getAction().equals("com.qiao.circleRefresh")){
+      }else if(intent.getAction().equals(Constants.CIRCLE_REFRESH)){
         new NumTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
     }
@@ -146,7 +147,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
       IntentFilter intentFilter=new IntentFilter();
       intentFilter.addAction("header");
       intentFilter.addAction("nick");
-      intentFilter.addAction("com.qiao.circleRefresh");
+      intentFilter.addAction(Constants.CIRCLE_REFRESH);
       mContext.registerReceiver(broadcastReceiver,intentFilter);
     }
 
@@ -215,9 +216,9 @@ public class MineFragment extends BaseStatusViewPageFragment {
                 // Through mContext, the activity this page was attached to: getActivity() is null
                 // when the person has left the screen meanwhile, and the logout still ends.
                 mContext.sendBroadcast(intent);
-                Intent intent1=new Intent(mContext, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent1);
+                Intent loginIntent=new Intent(mContext, LoginActivity.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(loginIntent);
                 ((Activity) mContext).finish();
             } else {
                 if (bean.getA() != null)
@@ -259,7 +260,7 @@ public class MineFragment extends BaseStatusViewPageFragment {
             if (bean == null) return;
             if (bean.getG() == 1) {
                 if (bean.getData().getHeadPic() != null) {
-                    if (bean.getData().getHeadPic() != null && !bean.getData().getHeadPic().toString().equals("null")) {    //自定义头像
+                    if (bean.getData().getHeadPic() != null && !bean.getData().getHeadPic().equals("null")) {    //自定义头像
                         GlideUtils.loadDiskCache(mContext, bean.getData().getHeadPic() + "", ivCenterUser);
                     } else {
                         ivCenterUser.setImageResource(R.mipmap.header);

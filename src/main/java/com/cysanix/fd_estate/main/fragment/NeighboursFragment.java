@@ -32,6 +32,7 @@ import com.cysanix.baselibrary.utils.DensityUtils;
 import com.cysanix.baselibrary.utils.FastJsonUtils;
 import com.cysanix.baselibrary.utils.LogUtils;
 import com.cysanix.baselibrary.utils.ToastUtils;
+import com.cysanix.fd_estate.Constants;
 import com.cysanix.fd_estate.R;
 import com.cysanix.fd_estate.main.AuthCallBack;
 import com.cysanix.fd_estate.main.GetAuthStateTask;
@@ -198,12 +199,12 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
         tvDay.setText(now.get(Calendar.DAY_OF_MONTH) + "");
         tvYearMonth.setText((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR));
         tvWeather.setText(SharePerferenceUtils.getTemperature(mContext) + "|" + SharePerferenceUtils.getWeather(mContext));
-        CommunityFragment fra1 = new CommunityFragment();
-        CircleFragment fra2 = new CircleFragment();
+        CommunityFragment communityFragment = new CommunityFragment();
+        CircleFragment circleFragment = new CircleFragment();
         // Page order matters: index 0 is the community page and index 1 is the circle page.
         // onPageSelected and onTabSelected both rely on this.
-        fragmentList.add(fra1);
-        fragmentList.add(fra2);
+        fragmentList.add(communityFragment);
+        fragmentList.add(circleFragment);
         NeighboursAdapter adapter = new NeighboursAdapter(getChildFragmentManager(), fragmentList);
         viewpager.setAdapter(adapter);
         tablayout.setupWithViewPager(viewpager);
@@ -252,9 +253,9 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
                 if (tab.getPosition() == 0) {
                     // Selecting a tab tells the matching page to refresh, through a broadcast
                     // action for each page.
-                    mContext.sendBroadcast(new Intent().setAction("com.qiao.community.refresh"));
+                    mContext.sendBroadcast(new Intent().setAction(Constants.REFRESH_COMMUNITY));
                 } else {
-                    mContext.sendBroadcast(new Intent().setAction("com.qiao.circle.refresh"));
+                    mContext.sendBroadcast(new Intent().setAction(Constants.REFRESH_CIRCLE));
                 }
             }
 
@@ -278,8 +279,8 @@ public class NeighboursFragment extends BaseStatusViewPageFragment implements On
     // Reaches into TabLayout's private tab strip to give each tab equal width with side margins
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void settab() throws NoSuchFieldException, IllegalAccessException {
-        Class<?> tablayout = this.tablayout.getClass();
-        Field tabStrip = tablayout.getDeclaredField("mTabStrip");
+        Class<?> tabLayoutClass = this.tablayout.getClass();
+        Field tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         tabStrip.setAccessible(true);
         LinearLayout linearLayout = (LinearLayout) tabStrip.get(this.tablayout);
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
